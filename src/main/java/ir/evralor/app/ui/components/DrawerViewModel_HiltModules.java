@@ -1,0 +1,41 @@
+package ir.evralor.app.ui.components;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class DrawerViewModel_HiltModules  {
+  private DrawerViewModel_HiltModules() {}
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {}
+
+    /**
+     * Puts the view model into the ViewModel map under its class key, so it can be created by
+     * class.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(DrawerViewModel.class)
+    public abstract ViewModel binds(DrawerViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {}
+
+    /**
+     * The true value only marks the key as present, declaring this view model injectable.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(DrawerViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,81 @@
+package ir.evralor.app.ui.login
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import ir.evralor.app.ui.theme.glowCyan
+import ir.evralor.shared.R
+
+/**
+ * Each composable is stored once as a property of this object, so every caller reuses the same
+ * lambda instance.
+ */
+object ComposableSingletonsLoginScreenKt {
+    /**
+     * This icon is drawn at 42.dp while the other four use 36.dp. Keep that difference in mind
+     * when resizing the set. Icon recolours every drawable with glowCyan.
+     */
+    val lambda1: @Composable () -> Unit = {
+        Icon(
+            painter = painterResource(R.drawable.ic_aparat),
+            contentDescription = "aparat",
+            tint = glowCyan,
+            modifier = Modifier.size(42.dp)
+        )
+    }
+
+    val lambda2: @Composable () -> Unit = {
+        Icon(
+            painter = painterResource(R.drawable.ic_discord),
+            contentDescription = "Discord",
+            tint = glowCyan,
+            modifier = Modifier.size(36.dp)
+        )
+    }
+
+    val lambda3: @Composable () -> Unit = {
+        Icon(
+            painter = painterResource(R.drawable.ic_web),
+            contentDescription = "Website",
+            tint = glowCyan,
+            modifier = Modifier.size(36.dp)
+        )
+    }
+
+    val lambda4: @Composable () -> Unit = {
+        Icon(
+            painter = painterResource(R.drawable.ic_telegram),
+            contentDescription = "Telegram",
+            tint = glowCyan,
+            modifier = Modifier.size(36.dp)
+        )
+    }
+
+    val lambda5: @Composable () -> Unit = {
+        Icon(
+            painter = painterResource(R.drawable.ic_instagram),
+            contentDescription = "Instagram",
+            tint = glowCyan,
+            modifier = Modifier.size(36.dp)
+        )
+    }
+
+    /**
+     * The RowScope receiver means this label can only be placed in a slot that supplies a
+     * RowScope.
+     */
+    val lambda6: @Composable RowScope.() -> Unit = {
+        Text(
+            text = "فراموشی رمز؟",
+            style = MaterialTheme.typography.titleMedium,
+            color = Color.LightGray,
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package ir.evralor.data;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,20 @@
+package ir.evralor.data.di
+
+import dagger.Binds
+import dagger.Module
+import ir.evralor.data.auth.AuthStateManagerImpl
+import ir.evralor.domain.auth.IAuthStateManager
+import javax.inject.Singleton
+
+@Module
+abstract class AuthModule {
+
+    /**
+     * Scoped singleton, so every consumer shares one auth state instance.
+     */
+    @Binds
+    @Singleton
+    abstract fun bindAuthStateManager(
+        impl: AuthStateManagerImpl
+    ): IAuthStateManager
+}
