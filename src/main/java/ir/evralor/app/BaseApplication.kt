@@ -11,7 +11,7 @@ import dagger.hilt.android.HiltAndroidApp
 
 // کلاس BaseApplication باید Application را ارث‌بری کند تا Hilt بتواند روی آن کار کند.
 @HiltAndroidApp
-class BaseApplication : Application(),SingletonImageLoader.Factory {
+class BaseApplication : Hilt_BaseApplication(),SingletonImageLoader.Factory {
     override fun onCreate() {
         super.onCreate()
         Log.i("yyy", "onCreate: base app")

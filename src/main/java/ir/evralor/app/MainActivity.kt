@@ -36,7 +36,7 @@ import java.util.Locale
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+class MainActivity : Hilt_MainActivity() {
 
     @Inject lateinit var authStateManager: IAuthStateManager
     @Inject lateinit var devicePreference: DevicePreference
@@ -131,8 +131,8 @@ class MainActivity : ComponentActivity() {
                             is ir.evralor.app.ui.splash.SplashState.ForceUpdate -> {
                                 ir.evralor.app.ui.splash.UpdateScreen(
                                     version = s.version,
-                                    isForce = true,
-                                    onUpdate = { UpdateLauncher.open(context, s.version) },
+                                    isForced = true,
+                                    onUpdateClick = { UpdateLauncher.open(context, s.version) },
                                 )
                             }
                             is ir.evralor.app.ui.splash.SplashState.OptionalUpdate -> {
@@ -140,9 +140,9 @@ class MainActivity : ComponentActivity() {
                                 // branch offers no skip.
                                 ir.evralor.app.ui.splash.UpdateScreen(
                                     version = s.version,
-                                    isForce = false,
-                                    onUpdate = { UpdateLauncher.open(context, s.version) },
-                                    onSkip = {
+                                    isForced = false,
+                                    onUpdateClick = { UpdateLauncher.open(context, s.version) },
+                                    onDismiss = {
                                         splashViewModel.dismissOptionalUpdate(s.version.current)
                                     },
                                 )

@@ -60,7 +60,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 
 @AndroidEntryPoint
-class GameVpnService : VpnService() {
+class GameVpnService : Hilt_GameVpnService() {
 
     /**
      * Set only after establish() succeeds; shutdownVpn closes it after the native side is stopped.
@@ -592,8 +592,8 @@ class GameVpnService : VpnService() {
         port = protocol.port,
         transport = protocol.transport,
         mtu = protocol.mtu,
-        userId = devicePreference.getUserId(),
-        sessionId = devicePreference.getSessionId(),
+        userId = devicePreference.userId,
+        sessionId = devicePreference.sessionId,
         features = protocol.features.toUInt(),
         debug = appConfig.isDebug,
     )

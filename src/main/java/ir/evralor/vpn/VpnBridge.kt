@@ -13,10 +13,10 @@ import kotlinx.coroutines.flow.StateFlow
 interface VpnBridge {
     val status: StateFlow<VpnConnectionState>
     val logs: String
-    val pingMs: StateFlow<Long?>
-    val tunnelStats: StateFlow<TunnelStats?>
-    val connectionQuality: StateFlow<ConnectionQualityInfo?>
-    val connectedAtElapsedMs: StateFlow<Long>
+    val pingMs: StateFlow<Long>
+    val tunnelStats: StateFlow<TunnelStats>
+    val connectionQuality: StateFlow<ConnectionQualityInfo>
+    val connectedAtElapsedMs: StateFlow<Long?>
 
     suspend fun startVpn(params: VpnParams): Boolean
     suspend fun stopVpn(): Boolean

@@ -41,7 +41,7 @@ class VpnBridgeImpl @Inject constructor(
     override val tunnelStats: StateFlow<TunnelStats> = vpnStateManager.tunnelStats
     override val connectedAtElapsedMs: StateFlow<Long?> = vpnStateManager.connectedAtElapsedMs
 
-    override fun getLogs(): String = logCollector.getLogs()
+    override val logs: String get() = logCollector.getLogs()
     override fun clearLogs() = logCollector.clear()
 
     /**

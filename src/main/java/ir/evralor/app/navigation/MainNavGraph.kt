@@ -27,7 +27,7 @@ fun MainNavGraph(
 ) {
     // Logged-in users skip Login and start in the nested menu graph, so Home is the first screen
     // they see.
-    val startDestination = if (devicePreference.isUserLoggedIn()) "menu_graph" else Screen.Login.route
+    val startDestination = if (devicePreference.isUserLoggedIn) "menu_graph" else Screen.Login.route
 
     // Remembered so that recomposition does not hand NavHost a new builder; it is rebuilt only
     // when either key changes.
@@ -38,7 +38,7 @@ fun MainNavGraph(
                 val handleLogin = remember(navController) {
                     { navController.navigate("menu_graph") { popUpTo("main_graph") { inclusive = true }; launchSingleTop = true } }
                 }
-                LoginScreen(onClose = handleClose, onLoginSuccess = handleLogin)
+                LoginScreen(onBackClicked = handleClose, onSuccessLogin = handleLogin)
             }
 
             navigation(startDestination = Screen.Home.route, route = "menu_graph") {
@@ -47,7 +47,7 @@ fun MainNavGraph(
                     val homeViewModel: HomeViewModel = hiltViewModel(parentEntry)
                     DrawerLayout(navController = navController, devicePreference = devicePreference) {
                         val handleOpenDrawer = remember { { } }
-                        HomeScreen(viewModel = homeViewModel, onOpenDrawer = handleOpenDrawer)
+                        HomeScreen(viewModel = homeViewModel, onBackClicked = handleOpenDrawer)
                     }
                 }
 
@@ -56,7 +56,7 @@ fun MainNavGraph(
                         val handleBack = remember(navController) {
                             { navController.navigate(Screen.Home.route) { popUpTo("menu_graph"); launchSingleTop = true } }
                         }
-                        SettingsScreen(onBack = handleBack)
+                        SettingsScreen(onBackClicked = handleBack)
                     }
                 }
 
@@ -65,7 +65,7 @@ fun MainNavGraph(
                         val handleBack = remember(navController) {
                             { navController.navigate(Screen.Home.route) { popUpTo("menu_graph"); launchSingleTop = true } }
                         }
-                        ProfileScreen(onBack = handleBack)
+                        ProfileScreen(onBackClicked = handleBack)
                     }
                 }
             }

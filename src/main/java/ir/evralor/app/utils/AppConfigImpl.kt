@@ -7,5 +7,5 @@ import javax.inject.Inject
  * Always reports debug mode; nothing here depends on the build type.
  */
 class AppConfigImpl @Inject constructor() : AppConfig {
-    override fun isDebug() = true
+    override val isDebug = true
 }

@@ -37,7 +37,7 @@ fun <T> DataState<T>.doOnLoading(action: () -> Unit): DataState<T> {
     return this
 }
 
-fun <T> DataState<T>.doOnError(action: (ErrorModel) -> Unit): DataState<T> {
+fun <T> DataState<T>.doOnError(action: (ErrorModel?) -> Unit): DataState<T> {
     if (this is DataState.Error) action(errorModel)
     return this
 }

@@ -67,7 +67,7 @@ class RefreshAuthenticator @Inject constructor(
 
         val resp = authApi.refreshAccessToken(
             cookie = authCookies,
-            csrfCookieValue = csrfToken
+            csrfToken = csrfToken
         )
 
         if (!resp.isSuccessful) return null

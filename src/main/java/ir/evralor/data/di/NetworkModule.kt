@@ -31,6 +31,11 @@ object NetworkModule {
      */
     private const val TIMEOUT = 10L
 
+    /**
+     * The backend's address; the system property evralor.base_url points the app at another one.
+     */
+    private val BASE_URL = System.getProperty("evralor.base_url", "https://login.service.example/")
+
     @Provides
     @Singleton
     @Named("base_okhttp")
@@ -49,7 +54,7 @@ object NetworkModule {
         // builds.
         if (appConfig.isDebug) {
             okhtttpBuilder.addNetworkInterceptor(HttpLoggingInterceptor().apply {
-                level(HttpLoggingInterceptor.Level.BODY)
+                level = HttpLoggingInterceptor.Level.BODY
             })
         }
         // Application interceptors run in the order added, so headerInterceptor sees each request
@@ -79,7 +84,7 @@ object NetworkModule {
         if (appConfig.isDebug) {
             builder.addNetworkInterceptor(
                 HttpLoggingInterceptor().apply {
-                    level(HttpLoggingInterceptor.Level.BODY)
+                    level = HttpLoggingInterceptor.Level.BODY
                 }
             )
         }
@@ -94,7 +99,7 @@ object NetworkModule {
         moshi: Moshi,
     ): Retrofit {
         // Both Retrofit instances use the same base URL; only their clients differ.
-        val baseUrl = "https://login.service.example/"
+        val baseUrl = BASE_URL
         return Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(okHttpClient)
@@ -109,7 +114,7 @@ object NetworkModule {
         @Named("auth_okhttp") okHttpClient: OkHttpClient,
         moshi: Moshi,
     ): Retrofit {
-        val baseUrl = "https://login.service.example/"
+        val baseUrl = BASE_URL
         return Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(okHttpClient)

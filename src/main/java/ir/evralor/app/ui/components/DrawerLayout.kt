@@ -115,7 +115,7 @@ fun DrawerLayout(
                     verticalAlignment = Alignment.Top
                 ) {
                     IconButton(onClick = {
-                        scope.launch { drawerState.close() }
+                        scope.launch { closeDrawer1(drawerState) }
                     }) {
                         Icon(
                             imageVector = Icons.Default.Close,
@@ -127,10 +127,10 @@ fun DrawerLayout(
                 // The close animation is launched and not awaited, so navigation starts while the
                 // drawer is still sliding shut.
                 NavigationDrawerItem(
-                    label = { HomeLabel() },
+                    label = { DrawerLayoutSingletons.`lambda$-353397865`() },
                     selected = currentRoute == Screen.Home.route,
                     onClick = {
-                        scope.launch { drawerState.close() }
+                        scope.launch { closeDrawer2(drawerState) }
                         if (currentRoute !in homeRoutes) {
                             // launchSingleTop stops a second copy of the destination from stacking
                             // on top of itself. restoreState brings back state only if it was
@@ -154,10 +154,10 @@ fun DrawerLayout(
 
                 Spacer(Modifier.height(8.dp))
                 NavigationDrawerItem(
-                    label = { ProfileLabel() },
+                    label = { DrawerLayoutSingletons.`lambda$197704718`() },
                     selected = currentRoute == Screen.Profile.route,
                     onClick = {
-                        scope.launch { drawerState.close() }
+                        scope.launch { closeDrawer3(drawerState) }
                         if (currentRoute != Screen.Profile.route) {
                             navController.navigate(Screen.Profile.route) {
                                 launchSingleTop = true
@@ -176,10 +176,10 @@ fun DrawerLayout(
 
                 Spacer(Modifier.height(8.dp))
                 NavigationDrawerItem(
-                    label = { SettingsLabel() },
+                    label = { DrawerLayoutSingletons.`lambda$-867262513`() },
                     selected = currentRoute == Screen.Settings.route,
                     onClick = {
-                        scope.launch { drawerState.close() }
+                        scope.launch { closeDrawer4(drawerState) }
                         if (currentRoute != Screen.Settings.route) {
                             navController.navigate(Screen.Settings.route) {
                                 launchSingleTop = true
@@ -199,10 +199,10 @@ fun DrawerLayout(
                 Spacer(Modifier.height(8.dp))
                 // This item always opens an external page, so it is never shown as selected.
                 NavigationDrawerItem(
-                    label = { PrivacyLabel() },
+                    label = { DrawerLayoutSingletons.`lambda$-1932229744`() },
                     selected = false,
                     onClick = {
-                        scope.launch { drawerState.close() }
+                        scope.launch { closeDrawer5(drawerState) }
                         uriHandler.openUri("https://brand-ir.example/privacy-policy.html")
                     },
                     modifier = Modifier.padding(NavigationDrawerItemDefaults.ItemPadding),
@@ -231,27 +231,27 @@ fun DrawerLayout(
                     IconButton(
                         onClick = { uriHandler.openUri("https://www.aparat.com/example_channel") }
                     ) {
-                        AparatIcon()
+                        DrawerLayoutSingletons.`lambda$740176299`()
                     }
                     IconButton(
                         onClick = { uriHandler.openUri("https://discord.gg/exampleinvite") }
                     ) {
-                        DiscordIcon()
+                        DrawerLayoutSingletons.`lambda$585962978`()
                     }
                     IconButton(
                         onClick = { uriHandler.openUri("https://brand.example/") }
                     ) {
-                        EvralorIcon()
+                        DrawerLayoutSingletons.`lambda$-1883368541`()
                     }
                     IconButton(
                         onClick = { uriHandler.openUri("https://t.me/example_channel") }
                     ) {
-                        TelegramIcon()
+                        DrawerLayoutSingletons.`lambda$-57732764`()
                     }
                     IconButton(
                         onClick = { uriHandler.openUri("https://www.instagram.com/example_channel") }
                     ) {
-                        InstagramIcon()
+                        DrawerLayoutSingletons.`lambda$1767903013`()
                     }
                 }
                 Spacer(Modifier.height(16.dp))
@@ -325,7 +325,7 @@ fun DrawerLayout(
         androidx.compose.material3.Scaffold(
             snackbarHost = { androidx.compose.material3.SnackbarHost(
                 hostState = snackbarHostState,
-                snackbar = { snackbarData -> SnackbarItem(snackbarData) }
+                snackbar = { snackbarData -> DrawerLayoutSingletons.`lambda$-2064278234`(snackbarData) }
             ) },
             containerColor = MaterialTheme.colorScheme.surface
         ) { innerPadding ->
@@ -339,16 +339,16 @@ fun DrawerLayout(
                 // suspends until the message is dismissed, so callers are not blocked, and
                 // multiple messages queue in the host.
                 content { message ->
-                    scope.launch { snackbarHostState.showSnackbar(message) }
+                    scope.launchSnackbarMessage(snackbarHostState, message)
                 }
 
                 // Declared after the content in the same Box, so the menu button draws above the
                 // content at the top-start corner.
                 IconButton(
-                    onClick = { scope.launch { drawerState.open() } },
+                    onClick = { scope.launch { openDrawer(drawerState) } },
                     modifier = Modifier.padding(16.dp)
                 ) {
-                    MenuIcon()
+                    DrawerLayoutSingletons.`lambda$2081287806`()
                 }
             }
         }

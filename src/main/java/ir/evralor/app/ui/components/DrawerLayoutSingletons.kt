@@ -13,12 +13,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import ir.evralor.app.ui.theme.glowCyan
-import ir.evralor.app.ui.theme.glowOrange
+import ir.evralor.app.ui.theme.GlowCyan
+import ir.evralor.app.ui.theme.GlowOrange
 import ir.evralor.shared.R
 
 // Shared composable lambdas used by the drawer layout.
-internal object `ComposableSingletons$DrawerLayoutKt` {
+internal object DrawerLayoutSingletons {
 
     /**
      * Each value is built once when the object initializes and is then shared by every caller.
@@ -57,7 +57,7 @@ internal object `ComposableSingletons$DrawerLayoutKt` {
                 contentDescription = "aparat",
                 modifier = Modifier
                     .size(42.dp),
-                tint = glowCyan
+                tint = GlowCyan
             )
         }
 
@@ -68,7 +68,7 @@ internal object `ComposableSingletons$DrawerLayoutKt` {
                 contentDescription = "Discord",
                 modifier = Modifier
                     .size(36.dp),
-                tint = glowCyan
+                tint = GlowCyan
             )
         }
 
@@ -79,7 +79,7 @@ internal object `ComposableSingletons$DrawerLayoutKt` {
                 contentDescription = "Website",
                 modifier = Modifier
                     .size(36.dp),
-                tint = glowCyan
+                tint = GlowCyan
             )
         }
 
@@ -90,7 +90,7 @@ internal object `ComposableSingletons$DrawerLayoutKt` {
                 contentDescription = "Telegram",
                 modifier = Modifier
                     .size(36.dp),
-                tint = glowCyan
+                tint = GlowCyan
             )
         }
 
@@ -101,7 +101,7 @@ internal object `ComposableSingletons$DrawerLayoutKt` {
                 contentDescription = "Instagram",
                 modifier = Modifier
                     .size(36.dp),
-                tint = glowCyan
+                tint = GlowCyan
             )
         }
 
@@ -134,7 +134,7 @@ internal object `ComposableSingletons$DrawerLayoutKt` {
                 modifier = Modifier
                     .padding(top = 8.dp)
                     .size(36.dp),
-                tint = glowOrange
+                tint = GlowOrange
             )
         }
 

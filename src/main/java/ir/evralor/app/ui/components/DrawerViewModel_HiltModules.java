@@ -3,6 +3,7 @@ package ir.evralor.app.ui.components;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
@@ -21,6 +22,7 @@ public final class DrawerViewModel_HiltModules  {
     @Binds
     @IntoMap
     @LazyClassKey(DrawerViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(DrawerViewModel vm);
   }
 
@@ -34,6 +36,7 @@ public final class DrawerViewModel_HiltModules  {
     @Provides
     @IntoMap
     @LazyClassKey(DrawerViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

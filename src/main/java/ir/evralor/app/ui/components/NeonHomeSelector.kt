@@ -30,8 +30,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import ir.evralor.app.ui.theme.glowCyan
-import ir.evralor.app.ui.theme.glowOrange
+import ir.evralor.app.ui.theme.GlowCyan
+import ir.evralor.app.ui.theme.GlowOrange
 
 /**
  * Selector card with an icon-and-title header over a value row. icon is a drawable resource id.
@@ -45,7 +45,7 @@ fun NeonHomeSelector(
     onClick: () -> Unit
 ) {
     // Colour of the blurred outer glow drawn behind the header row
-    val glowColor = glowCyan.copy(alpha = 0.5f)
+    val glowColor = GlowCyan.copy(alpha = 0.5f)
 
     Box(
         modifier = Modifier
@@ -62,7 +62,7 @@ fun NeonHomeSelector(
             modifier = Modifier
                 .fillMaxWidth()
                 .background(
-                    glowCyan.copy(alpha = 0.1f),
+                    GlowCyan.copy(alpha = 0.1f),
                     RoundedCornerShape(20.dp)
                 )
                 .padding(6.dp),
@@ -103,7 +103,7 @@ fun NeonHomeSelector(
                             )
                         }
                         .background(
-                            glowCyan.copy(alpha = 0.05f),
+                            GlowCyan.copy(alpha = 0.05f),
                             RoundedCornerShape(20.dp)
                         )
                         .border(
@@ -117,7 +117,7 @@ fun NeonHomeSelector(
                 ) {
                     // The icon is decorative (no content description); the title text beside it
                     // carries the label.
-                    Icon(painter = painterResource(icon), contentDescription = null, modifier = Modifier.size(36.dp), tint = glowOrange)
+                    Icon(painter = painterResource(icon), contentDescription = null, modifier = Modifier.size(36.dp), tint = GlowOrange)
                     Spacer(modifier = Modifier.width(20.dp))
                     Text(
                         text = title,
@@ -145,18 +145,18 @@ fun NeonHomeSelector(
                         .fillMaxWidth()
                         .height(48.dp)
                         .background(
-                            glowCyan.copy(alpha = 0.03f),
+                            GlowCyan.copy(alpha = 0.03f),
                             RoundedCornerShape(20.dp)
                         )
                         .padding(horizontal = 12.dp),
                     contentAlignment = Alignment.Center
                 ) {
                     if (isLoading) {
-                        RotatingDotsLoading(dotSize = 8.dp, spacing = 2.dp)
+                        RotatingDotsLoading(circleRadius = 8.dp, baseDotRadius = 2.dp)
                     } else {
                         Text(
                             text = value,
-                            color = glowCyan.copy(alpha = 0.9f),
+                            color = GlowCyan.copy(alpha = 0.9f),
                             style = MaterialTheme.typography.bodyMedium,
                             modifier = Modifier.fillMaxWidth(),
                             textAlign = TextAlign.Center

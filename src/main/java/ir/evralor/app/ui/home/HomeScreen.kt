@@ -62,8 +62,8 @@ import coil3.request.ImageRequest
 import ir.evralor.app.ui.components.NeonBox
 import ir.evralor.app.ui.components.NeonButton
 import ir.evralor.app.ui.components.NeonHomeSelector
-import ir.evralor.app.ui.theme.glowCyan
-import ir.evralor.app.ui.theme.glowOrange
+import ir.evralor.app.ui.theme.GlowCyan
+import ir.evralor.app.ui.theme.GlowOrange
 import ir.evralor.shared.R
 import ir.evralor.shared.toDurationString
 import ir.evralor.vpn.model.VpnStep
@@ -97,7 +97,7 @@ fun HomeScreen(viewModel: HomeViewModel, onBackClicked: () -> Unit) {
     val notificationPermissionLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.RequestPermission()
     ) { granted ->
-        scope.launch { notificationPermissionResult(granted, snackHostState, scope, activity, viewModel) }
+        scope.launch { NotificationPermissionHandler(granted, snackHostState, scope, activity, viewModel).run() }
     }
     // Any result code other than RESULT_OK, including a cancelled screen, is reported to the view
     // model as false.
@@ -113,7 +113,7 @@ fun HomeScreen(viewModel: HomeViewModel, onBackClicked: () -> Unit) {
     // handler that is still running for the previous one.
     LaunchedEffect(Unit) {
         viewModel.onEvent(HomeEvent.LoadInitialData)
-        viewModel.effect.collectLatest { handleHomeEffect(it, snackHostState, permLauncher, notificationPermissionLauncher) }
+        viewModel.effect.collectLatest { HomeEffectHandler(snackHostState, permLauncher, notificationPermissionLauncher).handle(it) }
     }
 
     // The background image sits under every screen state. The loading and error boxes paint an
@@ -248,7 +248,7 @@ fun HomeScreen(viewModel: HomeViewModel, onBackClicked: () -> Unit) {
                                                     painter = painterResource(id = R.drawable.ic_servers),
                                                     contentDescription = null,
                                                     modifier = Modifier.size(24.dp),
-                                                    tint = glowOrange
+                                                    tint = GlowOrange
                                                 )
                                                 Spacer(Modifier.width(16.dp))
                                                 // With no selected server the title is empty rather
@@ -278,7 +278,7 @@ fun HomeScreen(viewModel: HomeViewModel, onBackClicked: () -> Unit) {
                                     // Highlighted box shown when the selected domain contains "special"
                                     if (state.selectedServerDomain?.domain?.contains("special") == true) {
                                         NeonBox(
-                                            glowColor = glowOrange,
+                                            glowColor = GlowOrange,
                                             horizontalPadding = 16.dp,
                                             verticalPadding = 8.dp,
                                             content = {
@@ -401,7 +401,7 @@ fun HomeScreen(viewModel: HomeViewModel, onBackClicked: () -> Unit) {
                                         // uptimeSec is passed as a raw second count, and
                                         // toDurationString does all the formatting.
                                         Text(
-                                            text = toDurationString(state.uptimeSec),
+                                            text = state.uptimeSec.toDurationString(),
                                             color = Color.White,
                                             style = MaterialTheme.typography.titleMedium,
                                             fontWeight = FontWeight.Bold
@@ -425,7 +425,7 @@ fun HomeScreen(viewModel: HomeViewModel, onBackClicked: () -> Unit) {
                                         text = disconnectText,
                                         active = isConnecting,
                                         backgroundColor = Color.Red,
-                                        onClicked = { scope.launch { stopVpn(activity, snackHostState, viewModel) } },
+                                        onClicked = { scope.launch { VpnDisconnectOrWarn(activity, snackHostState, viewModel).run() } },
                                     )
                                 }
                             } else {
@@ -452,9 +452,9 @@ fun HomeScreen(viewModel: HomeViewModel, onBackClicked: () -> Unit) {
                                     // domain loading flags respectively.
                                     NeonHomeSelector(
                                         title = "بازی ها",
-                                        subtitle = state.selectedGame?.displayName
+                                        value = state.selectedGame?.displayName
                                             ?: "یک بازی انتخاب کنید",
-                                        iconRes = R.drawable.ic_games,
+                                        icon = R.drawable.ic_games,
                                         isLoading = state.isRoutesLoading,
                                         onClick = { showGameList = true }
                                     )
@@ -463,9 +463,9 @@ fun HomeScreen(viewModel: HomeViewModel, onBackClicked: () -> Unit) {
 
                                     NeonHomeSelector(
                                         title = "سرور ها",
-                                        subtitle = state.selectedServer?.name
+                                        value = state.selectedServer?.name
                                             ?: "یک سرور انتخاب کنید",
-                                        iconRes = R.drawable.ic_servers,
+                                        icon = R.drawable.ic_servers,
                                         isLoading = state.isDomainLoading,
                                         onClick = { showServerList = true }
                                     )
@@ -475,7 +475,7 @@ fun HomeScreen(viewModel: HomeViewModel, onBackClicked: () -> Unit) {
                                     // The whole box is the click target for the protocol list.
                                     // With no protocol selected, the title is an empty string.
                                     NeonBox(
-                                        glowColor = glowCyan.copy(alpha = 0.8f),
+                                        glowColor = GlowCyan.copy(alpha = 0.8f),
                                         verticalPadding = 12.dp,
                                         onClick = { showProtocolList = true }
                                     ) {
@@ -488,7 +488,7 @@ fun HomeScreen(viewModel: HomeViewModel, onBackClicked: () -> Unit) {
                                                 imageVector = Icons.Default.KeyboardArrowUp,
                                                 contentDescription = "",
                                                 modifier = Modifier.size(36.dp),
-                                                tint = glowOrange
+                                                tint = GlowOrange
                                             )
                                             Spacer(Modifier.width(8.dp))
                                             Text(
@@ -519,7 +519,7 @@ fun HomeScreen(viewModel: HomeViewModel, onBackClicked: () -> Unit) {
                                                 text = "قطع اتصال",
                                                 active = true,
                                                 backgroundColor = Color.Red,
-                                                onClicked = { scope.launch { disconnectVpn(viewModel) } },
+                                                onClicked = { scope.launch { VpnDisconnector(viewModel).run() } },
                                             )
                                         } else {
                                             // Connect is allowed only when enabled and not stopping
@@ -529,7 +529,7 @@ fun HomeScreen(viewModel: HomeViewModel, onBackClicked: () -> Unit) {
                                             NeonButton(
                                                 text = "اتصال",
                                                 active = isConnectButtonActive,
-                                                onClicked = { scope.launch { startVpn(activity, snackHostState, viewModel) } },
+                                                onClicked = { scope.launch { VpnConnectOrWarn(activity, snackHostState, viewModel).run() } },
                                             )
                                         }
                                     }
@@ -639,7 +639,7 @@ fun HomeScreen(viewModel: HomeViewModel, onBackClicked: () -> Unit) {
             // closing is left to onDismiss.
             ServerListOverlay(
                 servers = state.servers,
-                onClicked = { server -> viewModel.onEvent(HomeEvent.SelectServer(server)) },
+                onSelect = { server -> viewModel.onEvent(HomeEvent.SelectServer(server)) },
                 onDismiss = { showServerList = false }
             )
         }

@@ -114,7 +114,7 @@ class HomeViewModel @Inject constructor(
                         }
                     }
                 }
-                .collect { secs -> _state.update { it.copy(uptime = secs) } }
+                .collect { secs -> _state.update { it.copy(uptimeSec = secs) } }
         }
     }
 
@@ -354,7 +354,7 @@ class HomeViewModel @Inject constructor(
             it.copy(
                 selectedGame       = game,
                 isRoutesLoading    = true,
-                backgroundImage    = game.backgroundImage,
+                selectedGameBackground = game.backgroundImage,
             )
         }
         getGameRoutesUseCase(game.name).collect { result ->

@@ -39,7 +39,7 @@ import androidx.compose.ui.unit.dp
 import coil3.compose.AsyncImage
 import ir.evralor.app.ui.components.NeonBox
 import ir.evralor.app.ui.components.NeonButton
-import ir.evralor.app.ui.theme.glowOrange
+import ir.evralor.app.ui.theme.GlowOrange
 import ir.evralor.domain.model.ServerButton
 
 @Composable
@@ -122,9 +122,9 @@ fun ServerListOverlay(
 
                     // جداکنندهٔ نئونی
                     NeonBox(
-                        borderColor = glowOrange,
-                        corner = 16.dp,
-                        padding = 8.dp
+                        glowColor = GlowOrange,
+                        cornerRadius = 16.dp,
+                        glowPadding = 8.dp
                     ){}
 
 
@@ -163,8 +163,8 @@ fun ServerListOverlay(
                     // دکمه‌ی انصراف
                     NeonButton(
                         text = "انصراف",
-                        enabled = true,
-                        onClick = { visState.targetState = false },
+                        active = true,
+                        onClicked = { visState.targetState = false },
                         modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 16.dp)
                     )
 

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import ir.evralor.app.ui.theme.glowCyan
+import ir.evralor.app.ui.theme.GlowCyan
 import ir.evralor.shared.R
 
 /**
@@ -20,13 +20,13 @@ import ir.evralor.shared.R
 object ComposableSingletonsLoginScreenKt {
     /**
      * This icon is drawn at 42.dp while the other four use 36.dp. Keep that difference in mind
-     * when resizing the set. Icon recolours every drawable with glowCyan.
+     * when resizing the set. Icon recolours every drawable with GlowCyan.
      */
     val lambda1: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_aparat),
             contentDescription = "aparat",
-            tint = glowCyan,
+            tint = GlowCyan,
             modifier = Modifier.size(42.dp)
         )
     }
@@ -35,7 +35,7 @@ object ComposableSingletonsLoginScreenKt {
         Icon(
             painter = painterResource(R.drawable.ic_discord),
             contentDescription = "Discord",
-            tint = glowCyan,
+            tint = GlowCyan,
             modifier = Modifier.size(36.dp)
         )
     }
@@ -44,7 +44,7 @@ object ComposableSingletonsLoginScreenKt {
         Icon(
             painter = painterResource(R.drawable.ic_web),
             contentDescription = "Website",
-            tint = glowCyan,
+            tint = GlowCyan,
             modifier = Modifier.size(36.dp)
         )
     }
@@ -53,7 +53,7 @@ object ComposableSingletonsLoginScreenKt {
         Icon(
             painter = painterResource(R.drawable.ic_telegram),
             contentDescription = "Telegram",
-            tint = glowCyan,
+            tint = GlowCyan,
             modifier = Modifier.size(36.dp)
         )
     }
@@ -62,7 +62,7 @@ object ComposableSingletonsLoginScreenKt {
         Icon(
             painter = painterResource(R.drawable.ic_instagram),
             contentDescription = "Instagram",
-            tint = glowCyan,
+            tint = GlowCyan,
             modifier = Modifier.size(36.dp)
         )
     }

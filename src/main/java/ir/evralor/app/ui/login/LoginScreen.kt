@@ -64,10 +64,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import ir.evralor.app.ui.components.RotatingDotsLoading
-import ir.evralor.app.ui.theme.darkBg
-import ir.evralor.app.ui.theme.glowCyan
-import ir.evralor.app.ui.theme.glowOrange
-import ir.evralor.app.ui.theme.surfaceDark
+import ir.evralor.app.ui.theme.DarkBg
+import ir.evralor.app.ui.theme.GlowCyan
+import ir.evralor.app.ui.theme.GlowOrange
+import ir.evralor.app.ui.theme.SurfaceDark
 import ir.evralor.shared.R
 import kotlinx.coroutines.delay
 
@@ -91,12 +91,12 @@ fun LoginScreen(
     LaunchedEffect(Unit) {
         viewModel.effect.collect { eff ->
             when (eff) {
-                is LoginEffect.Success -> {
+                is LoginEffect.OnSuccessLogin -> {
                     snackHostState.showSnackbar("ورود موفقیت آمیز بود.", duration = SnackbarDuration.Short)
                     delay(500)
                     onSuccessLogin()
                 }
-                is LoginEffect.Error -> {
+                is LoginEffect.ShowSnack -> {
                     // A null error message falls back to the generic text. The long duration gives
                     // the user time to read it.
                     snackHostState.showSnackbar(eff.message ?: "خطای ناشناخته رخ داده است. پس از بررسی اتصال اینترنت و دقت در انتخاب موارد ورود دوباره امتحان کنید.", duration = SnackbarDuration.Long)
@@ -112,7 +112,7 @@ fun LoginScreen(
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .background(darkBg)
+                .background(DarkBg)
                 .verticalScroll(
                     state = rememberScrollState()
                 )
@@ -179,7 +179,7 @@ fun LoginScreen(
                 LoginNeonButton(
                     text = "ثبت نام",
                     modifier = Modifier.weight(1f),
-                    buttonColor = glowCyan,
+                    buttonColor = GlowCyan,
                     onClick = {
                         uriHandler.openUri("https://login.app.example/register")
                     }
@@ -189,7 +189,7 @@ fun LoginScreen(
                 LoginNeonButton(
                     text = "ورود",
                     modifier = Modifier.weight(1f),
-                    buttonColor = glowOrange,
+                    buttonColor = GlowOrange,
                     onClick = {
                         viewModel.onEvent(LoginEvent.OnSubmit)
                     },
@@ -207,54 +207,24 @@ fun LoginScreen(
             ) {
                 IconButton(
                     onClick = { uriHandler.openUri("https://www.aparat.com/exampleapp") },
-                    content = {
-                        Image(
-                            painter = painterResource(id = R.drawable.aparat),
-                            contentDescription = null,
-                            modifier = Modifier.size(36.dp)
-                        )
-                    }
+                    content = ComposableSingletonsLoginScreenKt.lambda1
                 )
                 IconButton(
                     onClick = { uriHandler.openUri("https://discord.gg/exampleapp") },
-                    content = {
-                        Image(
-                            painter = painterResource(id = R.drawable.discord),
-                            contentDescription = null,
-                            modifier = Modifier.size(36.dp)
-                        )
-                    }
+                    content = ComposableSingletonsLoginScreenKt.lambda2
                 )
                 IconButton(
                     onClick = { uriHandler.openUri("https://app.example/") },
-                    content = {
-                        Image(
-                            painter = painterResource(id = R.drawable.internet),
-                            contentDescription = null,
-                            modifier = Modifier.size(36.dp)
-                        )
-                    }
+                    content = ComposableSingletonsLoginScreenKt.lambda3
                 )
                 IconButton(
                     onClick = { uriHandler.openUri("https://t.me/exampleapp") },
-                    content = {
-                        Image(
-                            painter = painterResource(id = R.drawable.telegram),
-                            contentDescription = null,
-                            modifier = Modifier.size(36.dp)
-                        )
-                    }
+                    content = ComposableSingletonsLoginScreenKt.lambda4
                 )
 
                 IconButton(
                     onClick = { uriHandler.openUri("https://www.instagram.com/exampleapp") },
-                    content = {
-                        Image(
-                            painter = painterResource(id = R.drawable.instagram),
-                            contentDescription = null,
-                            modifier = Modifier.size(36.dp)
-                        )
-                    }
+                    content = ComposableSingletonsLoginScreenKt.lambda5
                 )
             }
 
@@ -270,7 +240,7 @@ fun LoginScreen(
                         text = "فراموشی رمز عبور",
                         style = MaterialTheme.typography.titleMedium,
                         textDecoration = TextDecoration.Underline,
-                        color = glowCyan
+                        color = GlowCyan
                     )
                 }
             )
@@ -291,7 +261,7 @@ fun NeonInput(
 
     // The focus state drives both the glow and the cursor colour: orange while focused, dim cyan
     // otherwise.
-    val glowColor = if (isFocused) glowOrange.copy(alpha = 0.4f) else glowCyan.copy(alpha = 0.3f)
+    val glowColor = if (isFocused) GlowOrange.copy(alpha = 0.4f) else GlowCyan.copy(alpha = 0.3f)
     val borderColor = Color.Black
     val blurRadius = 8.dp
     // The password field requests the password keyboard type. Other fields use the default
@@ -339,7 +309,7 @@ fun NeonInput(
                             paint
                         )
                     }
-                    .background(surfaceDark, RoundedCornerShape(18.dp))
+                    .background(SurfaceDark, RoundedCornerShape(18.dp))
                     .border(1.5.dp, borderColor, RoundedCornerShape(18.dp)),
                 contentAlignment = Alignment.Center
             ) {
@@ -365,10 +335,10 @@ fun NeonSwitch(
     checked: Boolean,
     onCheckedChange: (Boolean) -> Unit
 ) {
-    val trackColor = if (checked) glowOrange.copy(alpha = 0.9f) else surfaceDark
-    val thumbColor = if (checked) Color.Black else glowCyan
+    val trackColor = if (checked) GlowOrange.copy(alpha = 0.9f) else SurfaceDark
+    val thumbColor = if (checked) Color.Black else GlowCyan
     val glowColor =
-        if (checked) glowOrange else glowCyan.copy(alpha = 0.3f)
+        if (checked) GlowOrange else GlowCyan.copy(alpha = 0.3f)
     val blurRadius = 6.dp
 
     // The thumb slides between a 4dp start gap and 22dp. When checked, the 18dp thumb spans
@@ -403,7 +373,7 @@ fun NeonSwitch(
             .background(trackColor, CircleShape)
             .border(
                 width = 1.dp,
-                color = if (checked) glowOrange.copy(alpha = 0.4f) else glowCyan.copy(alpha = 0.2f),
+                color = if (checked) GlowOrange.copy(alpha = 0.4f) else GlowCyan.copy(alpha = 0.2f),
                 shape = CircleShape
             )
             .clickable(
@@ -474,7 +444,7 @@ fun LoginNeonButton(
         // While loading, the spinner replaces the label. The Box keeps its fixed 52dp height, so
         // the row does not change size.
         if (isLoading) {
-            RotatingDotsLoading(size = 12.dp, dotSize = 2.dp)
+            RotatingDotsLoading(circleRadius = 12.dp, baseDotRadius = 2.dp)
         } else {
             // The label turns dark grey when disabled, matching the dimmed border and fill.
             val textColor = if (enabled) Color.Companion.LightGray else Color.Companion.DarkGray

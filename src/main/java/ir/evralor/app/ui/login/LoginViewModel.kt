@@ -6,6 +6,7 @@ import ir.evralor.app.utils.safeLaunch
 import ir.evralor.domain.common.DataState
 import ir.evralor.domain.model.LoginRequest
 import ir.evralor.domain.usecase.LoginUserUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,6 +16,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
+@HiltViewModel
 class LoginViewModel @Inject constructor(
     private val loginUserUseCase: LoginUserUseCase
 ) : ViewModel() {
@@ -38,7 +40,7 @@ class LoginViewModel @Inject constructor(
                 _state.update { currentState ->
                     currentState.copy(
                         username = event.username,
-                        canSubmit = !(event.username.isBlank() || currentState.password.isBlank())
+                        isSubmitEnabled = !(event.username.isBlank() || currentState.password.isBlank())
                     )
                 }
             }
@@ -47,7 +49,7 @@ class LoginViewModel @Inject constructor(
                 _state.update { currentState ->
                     currentState.copy(
                         password = event.password,
-                        canSubmit = !(event.password.isBlank() || currentState.username.isBlank())
+                        isSubmitEnabled = !(event.password.isBlank() || currentState.username.isBlank())
                     )
                 }
             }

@@ -50,8 +50,8 @@ import coil3.gif.GifDecoder
 import coil3.request.ImageRequest
 import ir.evralor.app.ui.components.NeonBox
 import ir.evralor.app.ui.components.RotatingDotsLoading
-import ir.evralor.app.ui.theme.glowCyan
-import ir.evralor.app.ui.theme.glowOrange
+import ir.evralor.app.ui.theme.GlowCyan
+import ir.evralor.app.ui.theme.GlowOrange
 import ir.evralor.shared.R
 import ir.evralor.shared.toRemainingSubscription
 
@@ -75,9 +75,8 @@ fun ProfileScreen(
         }
     }
 
-    // Passing false leaves the handler disabled, so system back is not intercepted here and
-    // onBackClicked is not invoked by it.
-    BackHandler(false) { onBackClicked() }
+    // System back goes where the caller says (Home), not to whatever lies below on the back stack.
+    BackHandler { onBackClicked() }
 
     // Fraction of traffic still unused, e.g. total 1000 and used 250 give 0.75. The zero check
     // avoids dividing by zero, and coerceIn keeps the bar within 0..1 when used exceeds total.
@@ -131,7 +130,7 @@ fun ProfileScreen(
             Spacer(modifier = Modifier.height(48.dp))
 
             NeonBox(
-                color = glowOrange.copy(alpha = 0.6f),
+                glowColor = GlowOrange.copy(alpha = 0.6f),
             ) {
                 Column(
                     horizontalAlignment = Alignment.CenterHorizontally,
@@ -183,7 +182,7 @@ fun ProfileScreen(
                                     .fillMaxHeight()
                                     .fillMaxWidth(animatedProgress)
                                     .clip(RoundedCornerShape(50))
-                                    .background(glowCyan)
+                                    .background(GlowCyan)
                             )
                         }
 
@@ -206,7 +205,7 @@ fun ProfileScreen(
             Spacer(modifier = Modifier.weight(1f))
 
             NeonBox(
-                color = Color.Red.copy(alpha = 0.6f),
+                glowColor = Color.Red.copy(alpha = 0.6f),
                 verticalPadding = 8.dp,
                 onClick = { viewModel.onEvent(ProfileEvent.OnLogoutClicked) },
             ) {
@@ -218,9 +217,9 @@ fun ProfileScreen(
                     // While isLoading is set, the spinner replaces the icon and label.
                     if (state.isLoading) {
                         RotatingDotsLoading(
-                            radius = 8.dp,
-                            dotSize = 2.dp,
-                            color = Color.Red
+                            circleRadius = 8.dp,
+                            baseDotRadius = 2.dp,
+                            dotColor = Color.Red
                         )
                     } else {
                         Icon(

@@ -7,6 +7,7 @@ import ir.evralor.domain.common.DataState
 import ir.evralor.domain.usecase.GetUserSubscriptionUseCase
 import ir.evralor.domain.usecase.LogoutUserUseCase
 import ir.evralor.shared.DevicePreference
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -14,6 +15,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
+@HiltViewModel
 class ProfileViewModel @Inject constructor(
     private val getUserSubscriptionUseCase: GetUserSubscriptionUseCase,
     private val logoutUserUseCase: LogoutUserUseCase,
@@ -37,7 +39,7 @@ class ProfileViewModel @Inject constructor(
      */
     init {
         // 1. Load cached expire date instantly
-        _state.update { it.copy(expireDate = devicePreference.getExpireDate()) }
+        _state.update { it.copy(expireDate = devicePreference.expireDate) }
 
         // 2. Fetch fresh subscription data
         getActiveSubscription(isRefresh = false)
@@ -65,11 +67,12 @@ class ProfileViewModel @Inject constructor(
                 is DataState.Success -> {
                     _state.update {
                         it.copy(
+                            isInitialLoading = false,
                             isLoading = false,
                             isRefreshing = false,
                             expireDate = result.data.expireDate,
-                            maxDownloadLimit = result.data.maxDownloadLimit,
-                            downloaded = result.data.downloaded
+                            totalTraffic = result.data.maxDownloadLimit,
+                            usedTraffic = result.data.downloaded
                         )
                     }
                 }
@@ -77,7 +80,7 @@ class ProfileViewModel @Inject constructor(
                 is DataState.Error -> {
                     // On failure only the flags are cleared; the cached or last fetched expiry and
                     // quota values stay visible.
-                    _state.update { it.copy(isLoading = false, isRefreshing = false) }
+                    _state.update { it.copy(isInitialLoading = false, isLoading = false, isRefreshing = false) }
                 }
             }
         }
@@ -86,7 +89,7 @@ class ProfileViewModel @Inject constructor(
     private fun logoutUser() = safeLaunch {
         logoutUserUseCase.invoke().collect { result ->
             when (result) {
-                is DataState.Loading -> _state.update { it.copy(isLoggingOut = true) }
+                is DataState.Loading -> _state.update { it.copy(isLoading = true) }
                 is DataState.Success -> {
                     _state.update { it.copy() }
 
@@ -97,7 +100,7 @@ class ProfileViewModel @Inject constructor(
                 is DataState.Error -> {
                     // Falls back to a fixed text when errorModel or its message is null.
                     _effect.emit(ProfileEffect.ShowSnack(result.errorModel?.message ?: "Unknown Error"))
-                    _state.update { it.copy(isLoggingOut = false) }
+                    _state.update { it.copy(isLoading = false) }
                 }
             }
         }

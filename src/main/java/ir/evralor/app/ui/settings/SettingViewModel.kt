@@ -46,7 +46,7 @@ class SettingViewModel
                         // With no replay or buffer, each emit waits for the current collectors and
                         // is dropped if none are collecting. The log is cleared afterwards either
                         // way.
-                        _effect.emit(SettingEffect.CopiedToClipboard(fullLog))
+                        _effect.emit(SettingEffect.CopyToClipboard(fullLog))
                         _effect.emit(SettingEffect.ShowSnack(message = "لیست گزارش کپی شد"))
                         vpnBridge.clearLogs()
                     }
@@ -63,14 +63,14 @@ class SettingViewModel
                 if (_state.value.servers.isNotEmpty()) {
                     startPingTest()
                 } else {
-                    _state.update { it.copy(isLoading = true, isFetchingDomains = true) }
+                    _state.update { it.copy(isLoading = true) }
                     getConfigTlsUseCase().collect { dataState ->
                         if (dataState is DataState.Success) {
                             val rawText = dataState.data
                             Log.i("qqq", "getConfigTlsUseCase: " + rawText)
                             val pingList = parseTlsToPingList(rawText)
 
-                            _state.update { it.copy(servers = pingList, isFetchingDomains = false) }
+                            _state.update { it.copy(servers = pingList, isLoading = false, testRequested = true) }
                             startPingTest()
                         }
                         if (dataState is DataState.Error) {
@@ -79,8 +79,8 @@ class SettingViewModel
                                     dataState.errorModel?.message ?: "خطا در دریافت سرور ها"
                                 ),
                             )
-                            // Both flags are reset so that a later request can fetch again.
-                            _state.update { it.copy(isLoading = false, isFetchingDomains = false) }
+                            // The flag is reset so that a later request can fetch again.
+                            _state.update { it.copy(isLoading = false) }
                         }
                     }
                 }
@@ -98,8 +98,8 @@ class SettingViewModel
             }
 
             val finalList = mutableListOf<PingResult>()
-            finalList.add(PingResult("Google DNS", "8.8.8.8"))
-            finalList.add(PingResult("Cloudflare", "1.1.1.1"))
+            finalList.add(PingResult("Google DNS", System.getProperty("evralor.dns.google", "8.8.8.8")))
+            finalList.add(PingResult("Cloudflare", System.getProperty("evralor.dns.cloudflare", "1.1.1.1")))
 
             uniqueDomains.forEach { domain ->
                 val parts = domain.substringBefore(".").replaceFirstChar { it.uppercaseChar() }
@@ -146,7 +146,7 @@ class SettingViewModel
                                 // A result counts as reachable unless its text contains "Timeout"
                                 // or "Error".
                                 val isSuccess = !pingValue.contains("Timeout") && !pingValue.contains("Error")
-                                it.copy(ping = pingValue, isReachable = isSuccess)
+                                it.copy(ping = pingValue, isSuccess = isSuccess)
                             } else {
                                 it
                             }

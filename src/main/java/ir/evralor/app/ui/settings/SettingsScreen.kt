@@ -40,7 +40,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import ir.evralor.app.ui.components.NeonBox
 import ir.evralor.app.ui.components.RotatingDotsLoading
-import ir.evralor.app.ui.theme.glowOrange
+import ir.evralor.app.ui.theme.GlowOrange
 
 @Composable
 fun SettingsScreen(
@@ -67,6 +67,7 @@ fun SettingsScreen(
                     // waits until then.
                     snackbarHostState.showSnackbar("کپی شد")
                 }
+                is SettingEffect.ShowSnack -> snackbarHostState.showSnackbar(effect.message)
             }
         }
     }
@@ -98,7 +99,7 @@ fun SettingsScreen(
             Spacer(Modifier.height(48.dp))
 
             NeonBox(
-                glowColor = glowOrange.copy(0.6f),
+                glowColor = GlowOrange.copy(0.6f),
                 onClick = {
                     viewModel.onEvent(SettingEvent.OnLogRequest)
                 },
@@ -153,12 +154,10 @@ fun SettingsScreen(
                     ) {
                     items(state.value.servers) { server ->
                         ConfigItem(
-                            key = server.key,
-                            loc = CountryUtils.getCountryFlag(server.destination, server.ping),
+                            name = server.serverName,
+                            address = server.address,
                             ping = server.ping,
-                            count = server.count,
-                            remaining = server.remaining,
-                            text = CountryUtils.getCountryName(server.destination)
+                            isSuccess = server.isSuccess
                         )
                     }
                 }

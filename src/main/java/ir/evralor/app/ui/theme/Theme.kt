@@ -2,6 +2,7 @@ package ir.evralor.app.ui.theme
 
 import android.os.Build
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Typography
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.dynamicDarkColorScheme
 import androidx.compose.material3.dynamicLightColorScheme
@@ -49,6 +50,29 @@ private val LightColorScheme = lightColorScheme(
 val MyFontFamily = FontFamily(
     Font(R.font.vazir, FontWeight.Normal)
 )
+
+/**
+ * Material's default type scale, set in the app's font.
+ */
+private val typography = Typography().let {
+    it.copy(
+        displayLarge = it.displayLarge.copy(fontFamily = MyFontFamily),
+        displayMedium = it.displayMedium.copy(fontFamily = MyFontFamily),
+        displaySmall = it.displaySmall.copy(fontFamily = MyFontFamily),
+        headlineLarge = it.headlineLarge.copy(fontFamily = MyFontFamily),
+        headlineMedium = it.headlineMedium.copy(fontFamily = MyFontFamily),
+        headlineSmall = it.headlineSmall.copy(fontFamily = MyFontFamily),
+        titleLarge = it.titleLarge.copy(fontFamily = MyFontFamily),
+        titleMedium = it.titleMedium.copy(fontFamily = MyFontFamily),
+        titleSmall = it.titleSmall.copy(fontFamily = MyFontFamily),
+        bodyLarge = it.bodyLarge.copy(fontFamily = MyFontFamily),
+        bodyMedium = it.bodyMedium.copy(fontFamily = MyFontFamily),
+        bodySmall = it.bodySmall.copy(fontFamily = MyFontFamily),
+        labelLarge = it.labelLarge.copy(fontFamily = MyFontFamily),
+        labelMedium = it.labelMedium.copy(fontFamily = MyFontFamily),
+        labelSmall = it.labelSmall.copy(fontFamily = MyFontFamily)
+    )
+}
 
 /**
  * darkTheme defaults to true, so the light schemes apply only when a caller passes false.

@@ -1,0 +1,33 @@
+package ir.evralor.data.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
+import ir.evralor.data.datasource.remote.AuthApi;
+
+import retrofit2.Retrofit;
+
+/**
+ * Builds AuthApi from whatever Retrofit the provider gives; nothing here caches the result.
+ */
+public final class NetworkModule_ProvideAuthApiFactory implements Factory<AuthApi> {
+  private final Provider<Retrofit> retrofitProvider;
+
+  private NetworkModule_ProvideAuthApiFactory(Provider<Retrofit> retrofitProvider) {
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  @Override
+  public AuthApi get() {
+    return provideAuthApi(retrofitProvider.get());
+  }
+
+  public static NetworkModule_ProvideAuthApiFactory create(Provider<Retrofit> retrofitProvider) {
+    return new NetworkModule_ProvideAuthApiFactory(retrofitProvider);
+  }
+
+  public static AuthApi provideAuthApi(Retrofit retrofit) {
+    return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideAuthApi(retrofit));
+  }
+}
