@@ -38,3 +38,7 @@ android_resource_apk=$target/app.ap_
 android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_custom_package=ir.evralor.app
 PROPS
+
+# The librbp stand-in, built for this machine's architecture.
+jdk=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
+gcc -shared -fPIC -O2 -I"$jdk/include" -I"$jdk/include/linux" -o "$target/native/librbp.so" "$root/stubs/librbp/rbp.c" -lpthread

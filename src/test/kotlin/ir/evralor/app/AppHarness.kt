@@ -1,0 +1,99 @@
+package ir.evralor.app
+
+import android.app.Activity
+import android.os.Looper
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import backend.Backend
+import ir.evralor.shared.DevicePreference
+import java.nio.file.Path
+import java.time.Duration
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Test harness: the backend stand-in on loopback with the app's settings pointed at it (access
+ * tokens live 3 s), and a small driver for the Compose screens through their semantics.
+ */
+object AppHarness {
+    val backend: Backend by lazy {
+        Backend(0, Path.of("stubs/backend/data.json"), 3_000).also {
+            System.setProperty("evralor.base_url", it.baseUrl())
+            System.setProperty("evralor.dns.google", "127.0.0.2")
+            System.setProperty("evralor.dns.cloudflare", "127.0.0.3")
+        }
+    }
+
+    /** Logs in at the stand-in and stores the session as the app does after its own login. */
+    fun storeSession(username: String = "gamer", password: String = "secret123") {
+        val body = JSONObject().put("username", username).put("password", password).toString()
+        val response = OkHttpClient().newCall(
+            Request.Builder().url(backend.baseUrl() + "api/login")
+                .post(body.toRequestBody("application/json".toMediaType())).build()
+        ).execute()
+        val json = JSONObject(response.body!!.string())
+        val session = json.getJSONObject("session")
+        DevicePreference(RuntimeEnvironment.getApplication()).apply {
+            token = json.getString("access_token")
+            refresh = response.header("Set-Cookie")!!.substringAfter("refresh_token=").substringBefore(";")
+            userId = json.getLong("user_id")
+            sessionId = session.getLong("id")
+            expireDate = session.getLong("expire_date")
+        }
+    }
+
+    /** Runs the main looper for a while of the app's time and lets other threads work. */
+    fun idle(ms: Long = 50) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        Thread.sleep(5)
+    }
+
+    fun waitUntil(what: String, timeoutMs: Long = 20_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            idle()
+        }
+    }
+
+    fun Activity.nodes(): List<SemanticsNode> {
+        val content = window.decorView.findViewById<ViewGroup>(android.R.id.content)
+        val compose = (content.getChildAt(0) as ViewGroup).getChildAt(0) as ViewRootForTest
+        return compose.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+    }
+
+    fun SemanticsNode.text(): String =
+        (config.getOrNull(SemanticsProperties.Text).orEmpty() + listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)))
+            .joinToString(" ")
+
+    fun Activity.node(text: String): SemanticsNode? = nodes().firstOrNull { it.text().contains(text) }
+
+    fun Activity.shows(text: String) = node(text) != null
+
+    fun Activity.waitFor(text: String) = waitUntil("\"$text\" on screen") { shows(text) }.let { node(text)!! }
+
+    fun SemanticsNode.isEnabled() = !config.contains(SemanticsProperties.Disabled)
+
+    fun SemanticsNode.click() {
+        config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    /** Types into the n-th text field on screen. */
+    fun Activity.type(field: Int, text: String) {
+        nodes().filter { it.config.contains(SemanticsActions.SetText) }[field]
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        idle()
+    }
+}

@@ -1,0 +1,33 @@
+package ir.evralor.app
+
+import ir.evralor.app.AppHarness.shows
+import ir.evralor.app.AppHarness.waitFor
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    @Before
+    fun backend() {
+        AppHarness.backend
+    }
+
+    @Test
+    fun freshInstallStartsOnLogin() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.waitFor("رمز عبور")
+        assertFalse(activity.shows("بازی ها"))
+    }
+
+    @Test
+    fun storedSessionStartsOnHome() {
+        AppHarness.storeSession()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.waitFor("بازی ها")
+        assertFalse(activity.shows("رمز عبور"))
+    }
+}
