@@ -19,8 +19,10 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /**
  * Test harness: the backend stand-in on loopback with the app's settings pointed at it (access
@@ -53,9 +55,30 @@ object AppHarness {
         }
     }
 
-    /** Runs the main looper for a while of the app's time and lets other threads work. */
+    private var controller: ActivityController<MainActivity>? = null
+    private val activity get() = controller?.get()
+
+    /** Starts the app as Android does: the application from the manifest, then MainActivity. */
+    fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
+
+    /**
+     * Ends the activity and lets its composition wind down, so no frame it asked for is left
+     * pending for the next test's main thread.
+     */
+    fun finish() {
+        controller?.pause()?.stop()?.destroy()
+        controller = null
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    /**
+     * Runs the main looper for a while of the app's time and lets other threads work. Nothing
+     * draws under Robolectric, so the layout pass that drawing would run is run here.
+     */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     fun idle(ms: Long = 50) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        activity?.composeRoot()?.measureAndLayoutForTest()
         Thread.sleep(5)
     }
 
@@ -67,11 +90,13 @@ object AppHarness {
         }
     }
 
-    fun Activity.nodes(): List<SemanticsNode> {
+    private fun Activity.composeRoot(): ViewRootForTest? {
         val content = window.decorView.findViewById<ViewGroup>(android.R.id.content)
-        val compose = (content.getChildAt(0) as ViewGroup).getChildAt(0) as ViewRootForTest
-        return compose.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+        return (content.getChildAt(0) as? ViewGroup)?.getChildAt(0) as? ViewRootForTest
     }
+
+    fun Activity.nodes(): List<SemanticsNode> =
+        composeRoot()!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
 
     fun SemanticsNode.text(): String =
         (config.getOrNull(SemanticsProperties.Text).orEmpty() + listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)))
@@ -81,7 +106,11 @@ object AppHarness {
 
     fun Activity.shows(text: String) = node(text) != null
 
-    fun Activity.waitFor(text: String) = waitUntil("\"$text\" on screen") { shows(text) }.let { node(text)!! }
+    fun Activity.waitFor(text: String): SemanticsNode {
+        runCatching { waitUntil("\"$text\" on screen") { shows(text) } }
+            .onFailure { throw AssertionError("$text not shown; on screen: ${nodes().map { it.text() }}", it) }
+        return node(text)!!
+    }
 
     fun SemanticsNode.isEnabled() = !config.contains(SemanticsProperties.Disabled)
 

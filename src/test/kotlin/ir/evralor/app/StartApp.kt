@@ -26,7 +26,7 @@ class StartApp {
     @Test
     fun start() {
         println("backend stand-in at ${AppHarness.backend.baseUrl()}")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = AppHarness.launch()
         activity.waitFor("رمز عبور")
         AppHarness.idle(1_000)
         val app = shadowOf(RuntimeEnvironment.getApplication())

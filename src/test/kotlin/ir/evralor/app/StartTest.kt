@@ -3,10 +3,10 @@ package ir.evralor.app
 import ir.evralor.app.AppHarness.shows
 import ir.evralor.app.AppHarness.waitFor
 import org.junit.Assert.assertFalse
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -16,9 +16,12 @@ class StartTest {
         AppHarness.backend
     }
 
+    @After
+    fun finish() = AppHarness.finish()
+
     @Test
     fun freshInstallStartsOnLogin() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = AppHarness.launch()
         activity.waitFor("رمز عبور")
         assertFalse(activity.shows("بازی ها"))
     }
@@ -26,7 +29,7 @@ class StartTest {
     @Test
     fun storedSessionStartsOnHome() {
         AppHarness.storeSession()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = AppHarness.launch()
         activity.waitFor("بازی ها")
         assertFalse(activity.shows("رمز عبور"))
     }
