@@ -99,7 +99,8 @@ object AppHarness {
         composeRoot()!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
 
     fun SemanticsNode.text(): String =
-        (config.getOrNull(SemanticsProperties.Text).orEmpty() + listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)))
+        (config.getOrNull(SemanticsProperties.Text).orEmpty() + listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)) +
+            config.getOrNull(SemanticsProperties.ContentDescription).orEmpty())
             .joinToString(" ")
 
     fun Activity.node(text: String): SemanticsNode? = nodes().firstOrNull { it.text().contains(text) }
