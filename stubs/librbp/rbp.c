@@ -33,6 +33,7 @@ static volatile int stop_requested;
 static volatile int net_changed;
 static pthread_t engine;
 static int engine_running;
+static volatile int engine_done; /* the engine thread has returned (stopped or gave up) */
 static char remote[256], port[16], user_id[32], session_id[32], app_version[64];
 
 static long long now_us(void) {
@@ -218,6 +219,7 @@ static void *run(void *unused) {
     if (fd >= 0) close(fd);
     if (stop_requested) state(env, 0, "stopped");
     (*jvm)->DetachCurrentThread(jvm);
+    engine_done = 1;
     return NULL;
 }
 
@@ -227,7 +229,12 @@ static void arg(const char *a, const char *key, char *out, size_t cap) {
 }
 
 JNIEXPORT void JNICALL Java_ir_evralor_vpn_RBPNativeManager_StartRBP(JNIEnv *env, jobject self, jint argc, jobjectArray argv) {
-    if (engine_running) return;
+    if (engine_running) {
+        if (!engine_done) return;
+        /* The last run ended by itself (a permanent error): collect it before starting anew. */
+        pthread_join(engine, NULL);
+        engine_running = 0;
+    }
     (*env)->GetJavaVM(env, &jvm);
     if (manager) (*env)->DeleteGlobalRef(env, manager);
     manager = (*env)->NewGlobalRef(env, self);
@@ -244,6 +251,7 @@ JNIEXPORT void JNICALL Java_ir_evralor_vpn_RBPNativeManager_StartRBP(JNIEnv *env
     }
     stop_requested = 0;
     net_changed = 0;
+    engine_done = 0;
     engine_running = 1;
     pthread_create(&engine, NULL, run, NULL);
 }

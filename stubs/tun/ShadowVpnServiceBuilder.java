@@ -92,6 +92,7 @@ public class ShadowVpnServiceBuilder {
         @Override
         public void close() throws IOException {
           app.close();
+          super.close();
         }
       };
     }

@@ -1,6 +1,7 @@
 package ir.evralor.app
 
 import android.app.Activity
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -23,6 +24,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
+import ir.evralor.vpn.GameVpnService
 
 /**
  * Test harness: the backend stand-in on loopback with the app's settings pointed at it (access
@@ -57,6 +60,8 @@ object AppHarness {
 
     private var controller: ActivityController<MainActivity>? = null
     private val activity get() = controller?.get()
+    private var service: ServiceController<GameVpnService>? = null
+    private var startId = 0
 
     /** Starts the app as Android does: the application from the manifest, then MainActivity. */
     fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
@@ -66,6 +71,9 @@ object AppHarness {
      * pending for the next test's main thread.
      */
     fun finish() {
+        service?.get()?.rbpManager?.stop()
+        service?.destroy()
+        service = null
         controller?.pause()?.stop()?.destroy()
         controller = null
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -126,4 +134,54 @@ object AppHarness {
             .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         idle()
     }
+
+    /** Picks PUBG Mobile, Frankfurt and the Stable protocol on Home. */
+    fun MainActivity.chooseGameServerProtocol() {
+        waitFor("بازی ها").click()
+        waitFor("PUBG Mobile").click()
+        node("سرور ها")!!.click()
+        waitFor("frankfurt.png").click()
+        waitFor("Fast").click()
+        waitFor("Stable").click()
+        waitUntil("connect enabled") { node("اتصال")!!.isEnabled() }
+    }
+
+    /**
+     * Taps Connect and does Android's part: grants the notification permission the app asks
+     * for, accepts the VPN consent dialog, and runs GameVpnService for the intent the app starts.
+     */
+    fun MainActivity.connect(): GameVpnService {
+        node("اتصال")!!.click()
+        waitUntil("notification permission request") { shadowOf(this).lastRequestedPermission != null }
+        val request = shadowOf(this).lastRequestedPermission
+        shadowOf(application).grantPermissions(*request.requestedPermissions)
+        onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
+        // The permission dialog was started as an activity too; the consent dialog comes after it.
+        val consent = generateSequence {
+            waitUntil("VPN consent dialog") { shadowOf(this).peekNextStartedActivityForResult() != null }
+            shadowOf(this).nextStartedActivityForResult.intent
+        }.first { it.action != PackageManager.ACTION_REQUEST_PERMISSIONS }
+        shadowOf(this).receiveResult(consent, Activity.RESULT_OK, null)
+        waitUntil("GameVpnService started") { runStartedServices() != null }
+        return service!!.get()
+    }
+
+    /**
+     * Does Android's part for each intent the app sent GameVpnService (start or stop): a service
+     * that stopped itself is destroyed, and the next start creates a new one. Returns the service
+     * when there was an intent to run.
+     */
+    fun runStartedServices(): GameVpnService? {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val intents = generateSequence { app.nextStartedService }.toList()
+        intents.forEach { intent ->
+            if (service?.get()?.let { stoppedItself(it) } == true) service = service!!.destroy().let { null }
+            val controller = service ?: Robolectric.buildService(GameVpnService::class.java, intent).create().also { service = it }
+            controller.withIntent(intent).startCommand(0, ++startId)
+        }
+        return if (intents.isEmpty()) null else service?.get()
+    }
+
+    /** As Android judges it: stopSelf(), or stopSelf(id) with the id of the latest start. */
+    fun stoppedItself(service: GameVpnService) = shadowOf(service).run { isStoppedBySelf || stopSelfId == startId }
 }

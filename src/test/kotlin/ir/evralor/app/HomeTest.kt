@@ -1,6 +1,7 @@
 package ir.evralor.app
 
 import com.google.gson.JsonElement
+import ir.evralor.app.AppHarness.chooseGameServerProtocol
 import ir.evralor.app.AppHarness.click
 import ir.evralor.app.AppHarness.isEnabled
 import ir.evralor.app.AppHarness.node
@@ -33,13 +34,7 @@ class HomeTest {
         activity.waitFor("بازی ها")
         assertFalse(activity.node("اتصال")!!.isEnabled())
 
-        activity.node("بازی ها")!!.click()
-        activity.waitFor("PUBG Mobile").click()
-        activity.node("سرور ها")!!.click()
-        activity.waitFor("frankfurt.png").click()
-        activity.waitFor("Fast").click()
-        activity.waitFor("Stable").click()
-        AppHarness.waitUntil("connect enabled") { activity.node("اتصال")!!.isEnabled() }
+        activity.chooseGameServerProtocol()
 
         val prefs = DevicePreference(RuntimeEnvironment.getApplication())
         assertEquals("pubg", prefs.lastGame)

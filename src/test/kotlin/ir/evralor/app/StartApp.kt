@@ -2,14 +2,10 @@ package ir.evralor.app
 
 import android.graphics.Bitmap
 import ir.evralor.app.AppHarness.waitFor
-import ir.evralor.vpn.GameVpnService
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import tun.ShadowVpnServiceBuilder
@@ -29,10 +25,7 @@ class StartApp {
         val activity = AppHarness.launch()
         activity.waitFor("رمز عبور")
         AppHarness.idle(1_000)
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        generateSequence { app.nextStartedService }.forEach { intent ->
-            Robolectric.buildService(GameVpnService::class.java, intent).create().startCommand(0, 1)
-        }
+        AppHarness.runStartedServices()
         val view = activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(android.graphics.Canvas(bitmap))
