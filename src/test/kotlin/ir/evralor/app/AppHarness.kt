@@ -123,7 +123,9 @@ object AppHarness {
 
     fun SemanticsNode.isEnabled() = !config.contains(SemanticsProperties.Disabled)
 
+    /** Taps the node once what the screen has pending (its effects starting) has run, as a user would. */
     fun SemanticsNode.click() {
+        idle()
         config[SemanticsActions.OnClick].action!!.invoke()
         idle()
     }

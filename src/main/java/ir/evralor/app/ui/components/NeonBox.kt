@@ -6,6 +6,8 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
@@ -39,6 +41,8 @@ fun NeonBox(
     val shape = RoundedCornerShape(cornerRadius)
     Box(
         modifier = modifier
+            // Wraps its content's height, so content that fills its parent fills the panel only.
+            .height(IntrinsicSize.Min)
             .padding(glowPadding)
             .drawBehind {
                 val paint = Paint().apply {
