@@ -23,6 +23,7 @@ import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import ir.evralor.vpn.GameVpnService
@@ -64,7 +65,12 @@ object AppHarness {
     private var startId = 0
 
     /** Starts the app as Android does: the application from the manifest, then MainActivity. */
-    fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
+    fun launch(): MainActivity {
+        // Frames come with the clock, as on a device: an animation that recomposes every frame
+        // would otherwise run frame after frame at one instant.
+        ShadowChoreographer.setPaused(true)
+        return Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
+    }
 
     /**
      * Ends the activity and lets its composition wind down, so no frame it asked for is left
@@ -104,7 +110,7 @@ object AppHarness {
     }
 
     fun Activity.nodes(): List<SemanticsNode> =
-        composeRoot()!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+        composeRoot()?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = true).orEmpty()
 
     fun SemanticsNode.text(): String =
         (config.getOrNull(SemanticsProperties.Text).orEmpty() + listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)) +
