@@ -100,9 +100,9 @@ class MainActivity : Hilt_MainActivity() {
                             // with a stale session.
                             devicePreference.logoutUser()
                             navController.navigate(Screen.Login.route) {
-                                // Popping up to id 0 inclusively empties the whole back stack, so
-                                // Back cannot return to a signed-in screen.
-                                popUpTo(0) { inclusive = true }
+                                // Popping up to the root graph inclusively empties the whole back
+                                // stack, so Back cannot return to a signed-in screen.
+                                popUpTo(navController.graph.id) { inclusive = true }
                             }
                         }
                     }
