@@ -276,7 +276,7 @@ public final class Backend {
     send(ex, status, o);
   }
 
-  private static synchronized void send(HttpExchange ex, int status, JsonElement body) throws IOException {
+  private static void send(HttpExchange ex, int status, JsonElement body) throws IOException {
     byte[] bytes = new Gson().toJson(body).getBytes(StandardCharsets.UTF_8);
     ex.getResponseHeaders().add("Content-Type", "application/json");
     ex.sendResponseHeaders(status, bytes.length);
