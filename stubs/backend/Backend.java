@@ -42,6 +42,8 @@ public final class Backend {
   /** refresh token -> username */
   private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
   private final Map<String, Boolean> csrfTokens = new ConcurrentHashMap<>();
+  /** Extra time in ms before answering a request (path and query), so one answer can overtake another. */
+  public final Map<String, Long> latency = new ConcurrentHashMap<>();
   /** Users with a live session: login opens one, logout ends it. */
   private final Map<String, Boolean> loggedIn = new ConcurrentHashMap<>();
 
@@ -96,6 +98,8 @@ public final class Backend {
     try {
       String path = ex.getRequestURI().getPath();
       String method = ex.getRequestMethod();
+      Long delay = latency.get(ex.getRequestURI().toString());
+      if (delay != null) Thread.sleep(delay);
       if (path.startsWith("/images/")) {
         ex.getResponseHeaders().add("Content-Type", "image/png");
         ex.sendResponseHeaders(200, PLACEHOLDER_PNG.length);
@@ -112,7 +116,7 @@ public final class Backend {
       JsonObject account = authenticate(ex);
       if (account == null) { message(ex, 401, "Unauthenticated."); return; }
       route(ex, method, path, account);
-    } catch (RuntimeException e) {
+    } catch (RuntimeException | InterruptedException e) {
       message(ex, 500, "Server error: " + e);
     }
   }
@@ -202,6 +206,8 @@ public final class Backend {
     String token = UUID.randomUUID().toString();
     csrfTokens.put(token, true);
     ex.getResponseHeaders().add("Set-Cookie", "XSRF-TOKEN=" + token + "; Path=/");
+    // As the usual server does, the session cookie follows the XSRF one.
+    ex.getResponseHeaders().add("Set-Cookie", "session=" + UUID.randomUUID() + "; Path=/; HttpOnly");
     ex.sendResponseHeaders(204, -1);
     ex.close();
   }

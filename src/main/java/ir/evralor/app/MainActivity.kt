@@ -87,10 +87,8 @@ class MainActivity : Hilt_MainActivity() {
                     // Auth-event routing:
                     //  * Unauthorized / Logout → wipe local credentials and
                     //    navigate to Login, clearing the back stack.
-                    val authEvent by authStateManager.events.collectAsStateWithLifecycle(initialValue = null)
-                    // Keyed on the event value: null at start does nothing, and an identical event
-                    // arriving again right after does not restart the effect.
-                    LaunchedEffect(authEvent) {
+                    // Every event is handled, including one equal to the event before it.
+                    LaunchedEffect(Unit) { authStateManager.events.collect { authEvent ->
                         Log.i("yyy", "Main activity authEvent: $authEvent")
                         if (
                             authEvent == AuthEvent.Unauthorized ||
@@ -105,7 +103,7 @@ class MainActivity : Hilt_MainActivity() {
                                 popUpTo(navController.graph.id) { inclusive = true }
                             }
                         }
-                    }
+                    } }
 
                     // The transparent system bars from enableEdgeToEdge show this surface color
                     // behind them.

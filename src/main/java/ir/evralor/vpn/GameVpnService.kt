@@ -74,14 +74,17 @@ class GameVpnService : Hilt_GameVpnService() {
     private val started = AtomicBoolean(false)
 
     /**
-     * Runs startup, the state observer and the ticker; shutdownVpn cancels it, which also stops
-     * the ticker.
+     * Runs one session's startup, state observer and ticker; each start gets a new one, and
+     * shutdownVpn cancels that session's, which also stops the ticker.
      */
-    private val vpnScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private var vpnScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     /**
      * A separate scope so teardown keeps running after vpnScope is cancelled inside it.
      */
     private val cleanupScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    /** The current session's startup, and the last teardown; each waits for the one before it. */
+    private var startJob: Job? = null
+    private var cleanupJob: Job? = null
 
     @Inject lateinit var rbpManager: RBPNativeManager
     @Inject lateinit var appConfig: AppConfig
@@ -98,14 +101,14 @@ class GameVpnService : Hilt_GameVpnService() {
     private var wifiLock: WifiManager.WifiLock? = null
 
     /**
-     * Only unregisters the monitor and resets the state to IDLE here; the TUN, native side and
-     * locks are released only through shutdownVpn.
+     * Unregisters the monitor, resets the state to IDLE and, if no stop came first (consent
+     * revoked, an early failure), releases the TUN, native side and locks through shutdownVpn.
      */
     override fun onDestroy() {
         Log.i(TAG, "rbp service onDestroy")
         unregisterNetworkMonitor()
         vpnStateManager.update(VpnStep.IDLE)
-        cleanupScope.cancel()
+        shutdownVpn()
         super.onDestroy()
     }
 
@@ -337,10 +340,14 @@ class GameVpnService : Hilt_GameVpnService() {
         // Seed the foreground notification with the initial step title.
         // Subsequent updates arrive via observeVpnState().
         startForeground(NOTIF_ID, buildNotification(VpnStep.CONNECTING.toPersianTitle()))
+        vpnScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         observeVpnState()
 
-        // Building the TUN and starting the native side run off the main thread on Dispatchers.IO.
-        vpnScope.launch {
+        // Building the TUN and starting the native side run off the main thread on Dispatchers.IO,
+        // once the previous session's teardown has finished.
+        val previousCleanup = cleanupJob
+        startJob = vpnScope.launch {
+            previousCleanup?.join()
             startVpnInternal(intent)
         }
     }
@@ -504,13 +511,18 @@ class GameVpnService : Hilt_GameVpnService() {
      * first one that flips started does anything.
      */
     private fun shutdownVpn() {
+        // Read before started is cleared, so a start that follows cannot swap in its own.
+        val sessionScope = vpnScope
+        val sessionStart = startJob
         if (!started.compareAndSet(true, false)) return
 
         unregisterNetworkMonitor()
         // The notification is removed right away, while the slower teardown continues in the
         // background.
         stopForeground(STOP_FOREGROUND_REMOVE)
-        cleanupScope.launch {
+        cleanupJob = cleanupScope.launch {
+            // A startup still building the TUN finishes first, so nothing it starts outlives this.
+            sessionStart?.join()
             // The native side is stopped before the TUN it reads is closed.
             rbpManager.stop()
             tun?.close()
@@ -520,10 +532,9 @@ class GameVpnService : Hilt_GameVpnService() {
             releaseWifiLock()
             // Cancelling here stops the state observer and ticker, so no late state can post a
             // notification or call shutdownVpn again.
-            vpnScope.cancel()
+            sessionScope.cancel()
             // With a start id, the service stops only if no newer start command has arrived since.
             stopSelf(lastStartId)
-            cleanupScope.cancel()
             Log.w(TAG, "shutdownVpn: complete")
         }
     }

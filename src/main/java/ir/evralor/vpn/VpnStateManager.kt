@@ -168,7 +168,7 @@ class VpnStateManager @Inject constructor(
         val tail = msg.substring(idx + "attempt=".length)
         val current = tail.takeWhile { it.isDigit() }
         val first = current.toIntOrNull() ?: return null
-        val afterFirst = tail.drop(first.toString().length)
+        val afterFirst = tail.drop(current.length)
         if (!afterFirst.startsWith("/")) return first to 0
         val maxDigits = afterFirst.drop(1).takeWhile { it.isDigit() }
         return first to (maxDigits.toIntOrNull() ?: 0)

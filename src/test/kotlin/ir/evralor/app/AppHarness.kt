@@ -1,6 +1,7 @@
 package ir.evralor.app
 
 import android.app.Activity
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.ViewGroup
@@ -63,6 +64,8 @@ object AppHarness {
     private val activity get() = controller?.get()
     private var service: ServiceController<GameVpnService>? = null
     private var startId = 0
+    /** The last intent that started the VPN, as the app sent it. */
+    var lastStart: Intent? = null
 
     /** Starts the app as Android does: the application from the manifest, then MainActivity. */
     fun launch(): MainActivity {
@@ -183,11 +186,17 @@ object AppHarness {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         val intents = generateSequence { app.nextStartedService }.toList()
         intents.forEach { intent ->
-            if (service?.get()?.let { stoppedItself(it) } == true) service = service!!.destroy().let { null }
+            destroyIfStopped()
+            if (intent.action != GameVpnService.ACTION_STOP) lastStart = intent
             val controller = service ?: Robolectric.buildService(GameVpnService::class.java, intent).create().also { service = it }
             controller.withIntent(intent).startCommand(0, ++startId)
         }
         return if (intents.isEmpty()) null else service?.get()
+    }
+
+    /** As Android does with a service that stopped itself: destroys it. */
+    fun destroyIfStopped() {
+        if (service?.get()?.let { stoppedItself(it) } == true) service = service!!.destroy().let { null }
     }
 
     /** As Android judges it: stopSelf(), or stopSelf(id) with the id of the latest start. */

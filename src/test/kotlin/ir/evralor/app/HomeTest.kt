@@ -50,6 +50,31 @@ class HomeTest {
     }
 
     @Test
+    fun aGameOrServerWhoseDataFailsLeavesNothingToConnectWith() {
+        val activity = AppHarness.launch()
+        activity.chooseGameServerProtocol()
+        val game = AppHarness.backend.data.getAsJsonArray("games")[1].asJsonObject
+        val server = AppHarness.backend.data.getAsJsonArray("servers")[1].asJsonObject
+        try {
+            game.addProperty("name", "gone")
+            activity.node("بازی ها")!!.click()
+            activity.waitFor("Call of Duty").click()
+            AppHarness.waitUntil("connect disabled") { !activity.node("اتصال")!!.isEnabled() }
+            activity.node("بازی ها")!!.click()
+            activity.waitFor("PUBG Mobile").click()
+            AppHarness.waitUntil("connect enabled") { activity.node("اتصال")!!.isEnabled() }
+
+            server.addProperty("id", 99)
+            activity.node("سرور ها")!!.click()
+            activity.waitFor("dubai.png").click()
+            AppHarness.waitUntil("connect disabled") { !activity.node("اتصال")!!.isEnabled() }
+        } finally {
+            game.addProperty("name", "cod")
+            server.addProperty("id", 2)
+        }
+    }
+
+    @Test
     fun failedLoadShowsErrorAndRetryLoadsAgain() {
         val protocols: JsonElement = AppHarness.backend.data.remove("protocols")
         val activity = try {

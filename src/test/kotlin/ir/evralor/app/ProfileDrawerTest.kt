@@ -7,12 +7,12 @@ import android.view.MotionEvent
 import ir.evralor.app.AppHarness.click
 import ir.evralor.app.AppHarness.node
 import ir.evralor.app.AppHarness.shows
+import ir.evralor.app.AppHarness.type
 import ir.evralor.app.AppHarness.waitFor
 import ir.evralor.shared.DevicePreference
 import ir.evralor.shared.toRemainingSubscription
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -68,13 +68,21 @@ class ProfileDrawerTest {
     }
 
     @Test
-    fun logoutEndsTheSessionAndShowsLogin() {
+    fun logoutEndsTheSessionAndShowsLoginEveryTime() {
+        val prefs = DevicePreference(RuntimeEnvironment.getApplication())
         val activity = AppHarness.launch()
-        activity.open("حساب کاربری")
-        activity.waitFor("7500 MB / 10000 MB")
-        activity.node("خروج از حساب")!!.click()
-        activity.waitFor("رمز عبور")
-        assertFalse(DevicePreference(RuntimeEnvironment.getApplication()).isUserLoggedIn)
+        repeat(2) { round ->
+            if (round == 1) {
+                // Signed in again, the second logout is handled as the first was.
+                activity.type(0, "gamer")
+                activity.type(1, "secret123")
+                activity.waitFor("ورود").click()
+            }
+            activity.open("حساب کاربری")
+            activity.waitFor("7500 MB / 10000 MB")
+            activity.waitFor("خروج از حساب").click()
+            AppHarness.waitUntil("logged out") { !prefs.isUserLoggedIn && activity.shows("رمز عبور") }
+        }
         // Nothing is left behind Login: Back leaves the app.
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(activity.isFinishing)

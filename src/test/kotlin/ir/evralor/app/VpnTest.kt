@@ -1,6 +1,7 @@
 package ir.evralor.app
 
 import android.app.NotificationManager
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import ir.evralor.app.AppHarness.chooseGameServerProtocol
@@ -11,6 +12,7 @@ import ir.evralor.app.AppHarness.nodes
 import ir.evralor.app.AppHarness.text
 import ir.evralor.app.AppHarness.shows
 import ir.evralor.app.AppHarness.waitFor
+import ir.evralor.vpn.GameVpnService
 import ir.evralor.vpn.model.VpnStep
 import ir.evralor.vpn.util.toPersianTitle
 import java.nio.ByteBuffer
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import tun.ShadowVpnServiceBuilder
@@ -92,6 +95,68 @@ class VpnTest {
         AppHarness.waitUntil("stopped from the notification") { AppHarness.runStartedServices(); AppHarness.stoppedItself(again) }
         assertEquals(VpnStep.IDLE, again.vpnStateManager.status.value.step)
         assertTrue(notifications.isEmpty())
+    }
+
+    @Test
+    fun revokedConsentDestroysTheServiceAndReleasesEverything() {
+        val activity = connectedHome()
+        val service = activity.connect()
+        activity.waitFor("کیفیت شبکه")
+        val tun = ShadowVpnServiceBuilder.device().apply { configureBlocking(false) }
+        service.onRevoke()
+        AppHarness.destroyIfStopped()
+        AppHarness.waitUntil("TUN closed") { tun.read(ByteBuffer.allocate(4096)) == -1 }
+        assertTrue(notifications.isEmpty())
+    }
+
+    @Test
+    fun connectingAgainBeforeTheTeardownEndsStartsTheNewSession() {
+        val activity = connectedHome()
+        val service = activity.connect()
+        activity.waitFor("کیفیت شبکه")
+        val first = ShadowVpnServiceBuilder.device()
+        // Both intents reach the service before the stop's teardown has run.
+        service.onStartCommand(Intent(app, GameVpnService::class.java).setAction(GameVpnService.ACTION_STOP), 0, 100)
+        service.onStartCommand(AppHarness.lastStart, 0, 101)
+        AppHarness.waitUntil("connected again") {
+            ShadowVpnServiceBuilder.device() !== first && service.vpnStateManager.status.value.step == VpnStep.CONNECTED
+        }
+        val device = ShadowVpnServiceBuilder.device()
+        device.write(ByteBuffer.wrap(ByteArray(100) { it.toByte() }))
+        val echoed = ByteBuffer.allocate(100)
+        while (echoed.hasRemaining()) check(device.read(echoed) >= 0) { "TUN closed" }
+        assertTrue(notifications.isNotEmpty())
+    }
+
+    @Test
+    fun aSlowAnswerForAnEarlierChoiceDoesNotReplaceTheLaterOne() {
+        AppHarness.storeSession()
+        val activity = AppHarness.launch()
+        val backend = AppHarness.backend
+        val dubai = backend.data.getAsJsonArray("servers")[1].asJsonObject.getAsJsonObject("domain")
+        val host = dubai.get("domain").asString
+        try {
+            dubai.addProperty("domain", "localhost")
+            backend.latency["/api/android/game-routes?game_name=pubg"] = 2_000
+            backend.latency["/api/config/server-domains/1/"] = 2_000
+            activity.waitFor("بازی ها").click()
+            activity.waitFor("PUBG Mobile").click()
+            activity.node("بازی ها")!!.click()
+            activity.waitFor("Call of Duty").click()
+            activity.node("سرور ها")!!.click()
+            activity.waitFor("frankfurt.png").click()
+            activity.node("سرور ها")!!.click()
+            activity.waitFor("dubai.png").click()
+            val slowAnswersIn = System.currentTimeMillis() + 2_500
+            AppHarness.waitUntil("the slow answers") { System.currentTimeMillis() > slowAnswersIn }
+            activity.connect()
+            activity.waitFor("کیفیت شبکه")
+        } finally {
+            backend.latency.clear()
+            dubai.addProperty("domain", host)
+        }
+        assertEquals(listOf("10.40.0.0/16"), ShadowVpnServiceBuilder.routes)
+        assertTrue(ShadowLog.getLogsForTag("rbp").any { it.msg.startsWith("Starting VPN domain=localhost ") })
     }
 
     @Test

@@ -8,10 +8,13 @@ import coil3.request.allowHardware
 import coil3.request.crossfade
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 object CoilModule {
 
     /**

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import ir.evralor.domain.common.DataState
 import ir.evralor.domain.common.ErrorModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -12,11 +13,13 @@ fun ViewModel.safeLaunch(
     onError: (Throwable) -> Unit = { it.printStackTrace() },
     block: suspend CoroutineScope.() -> Unit
 ): Job {
-    // Exceptions thrown by block go to onError instead of failing the scope. Throwables that are
-    // not Exception still propagate.
+    // Exceptions thrown by block go to onError instead of failing the scope. Cancellation and
+    // Throwables that are not Exception still propagate.
     return viewModelScope.launch {
         try {
             block()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             onError(e)
         }

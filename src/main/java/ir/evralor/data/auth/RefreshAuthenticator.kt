@@ -98,10 +98,11 @@ class RefreshAuthenticator @Inject constructor(
     private suspend fun getCsrfTokenSuspend(): String? {
         val response = authApi.getCsrfToken()
         if (!response.isSuccessful) return null
+        // Every Set-Cookie header is searched; the server may send other cookies after this one.
         return response.headers()
-            .get("Set-Cookie")
-            ?.split(";")
-            ?.firstOrNull { it.trim().startsWith("XSRF-TOKEN=") }
+            .values("Set-Cookie")
+            .flatMap { it.split(";") }
+            .firstOrNull { it.trim().startsWith("XSRF-TOKEN=") }
             ?.substringAfter("=")
             ?.trim()
     }

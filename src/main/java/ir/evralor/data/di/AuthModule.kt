@@ -2,11 +2,14 @@ package ir.evralor.data.di
 
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import ir.evralor.data.auth.AuthStateManagerImpl
 import ir.evralor.domain.auth.IAuthStateManager
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class AuthModule {
 
     /**

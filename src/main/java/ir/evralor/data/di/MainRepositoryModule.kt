@@ -2,10 +2,13 @@ package ir.evralor.data.di
 
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import ir.evralor.data.repository.MainRepositoryImpl
 import ir.evralor.domain.repository.MainRepository
 
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class MainRepositoryModule {
     
     /**

@@ -4,6 +4,8 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import ir.evralor.data.auth.HeaderInterceptor
 import ir.evralor.data.auth.RefreshAuthenticator
 import ir.evralor.data.auth.TokenInterceptor
@@ -23,6 +25,7 @@ import retrofit2.converter.moshi.MoshiConverterFactory
  * refresh handling for the main API, and a plain one for the auth API.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object NetworkModule {
 
     /**

@@ -136,6 +136,7 @@ class LogCollector @Inject constructor(
      * Return all collected session logs formatted for sharing/diagnostics.
      * Most recent session first, with separator headers.
      */
+    @Synchronized
     fun getLogs(): String {
         // Ensure current session is flushed to disk first.
         flushCurrentSession()

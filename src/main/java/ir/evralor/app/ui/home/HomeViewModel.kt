@@ -358,6 +358,8 @@ class HomeViewModel @Inject constructor(
             )
         }
         getGameRoutesUseCase(game.name).collect { result ->
+            // An answer for a game that is no longer selected is dropped.
+            if (_state.value.selectedGame != game) return@collect
             when (result) {
                 is DataState.Success -> {
                     _state.update {
@@ -369,13 +371,14 @@ class HomeViewModel @Inject constructor(
                     checkConnectEnabled()
                 }
                 is DataState.Error -> {
-                    // On error, selectedGameRoutes keeps whatever value it had before this call.
+                    // On error, no routes are kept, so the previous game's routes can't be used.
                     _effect.emit(
                         HomeEffect.ShowSnack(
                             result.errorModel?.message ?: "خطا در دریافت روت\u200cها"
                         )
                     )
-                    _state.update { it.copy(isRoutesLoading = false) }
+                    _state.update { it.copy(isRoutesLoading = false, selectedGameRoutes = emptyList()) }
+                    checkConnectEnabled()
                 }
                 is DataState.Loading -> Unit
             }
@@ -396,6 +399,8 @@ class HomeViewModel @Inject constructor(
             )
         }
         getServerDomainUseCase(server.id).collect { result ->
+            // An answer for a server that is no longer selected is dropped.
+            if (_state.value.selectedServer != server) return@collect
             when (result) {
                 is DataState.Success -> {
                     _state.update {
@@ -412,9 +417,9 @@ class HomeViewModel @Inject constructor(
                             result.errorModel?.message ?: "خطا در دریافت دامنه"
                         )
                     )
-                    // On error, selectedServerDomain keeps its previous value, and
-                    // isConnectEnabled is not recomputed.
-                    _state.update { it.copy(isDomainLoading = false) }
+                    // On error, no domain is kept, so the previous server's domain can't be used.
+                    _state.update { it.copy(isDomainLoading = false, selectedServerDomain = null) }
+                    checkConnectEnabled()
                 }
                 is DataState.Loading -> Unit
             }
@@ -435,7 +440,7 @@ class HomeViewModel @Inject constructor(
      * محاسبه isConnectEnabled بر اساس وضعیت فعلی state.
      */
     private fun checkConnectEnabled() {
-        // Recomputed only after routes or a domain arrive successfully. Protocol is not part of
+        // Recomputed after routes or a domain arrive or fail. Protocol is not part of
         // the check; connectToVpn checks it itself.
         _state.update { s ->
             s.copy(

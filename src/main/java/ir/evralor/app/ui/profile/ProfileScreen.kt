@@ -75,8 +75,9 @@ fun ProfileScreen(
         }
     }
 
-    // System back goes where the caller says (Home), not to whatever lies below on the back stack.
-    BackHandler { onBackClicked() }
+    // Passing false leaves the handler disabled, so system back is not intercepted here and
+    // onBackClicked is not invoked by it.
+    BackHandler(false) { onBackClicked() }
 
     // Fraction of traffic still unused, e.g. total 1000 and used 250 give 0.75. The zero check
     // avoids dividing by zero, and coerceIn keeps the bar within 0..1 when used exceeds total.

@@ -2,6 +2,7 @@ package ir.evralor.app.ui.splash
 
 import androidx.lifecycle.ViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
+import ir.evralor.app.BuildConfig
 import ir.evralor.app.utils.safeLaunch
 import ir.evralor.domain.common.DataState
 import ir.evralor.domain.usecase.GetAppVersionUseCase
@@ -35,11 +36,11 @@ class SplashViewModel @Inject constructor(
                 // OptionalUpdate, or Ready if seenVersion is 105.
                 _state.value = when {
 
-                    // 102 is the installed app's version code
-                    102 < data.minimum ->
+                    // VERSION_CODE is the installed app's version code
+                    BuildConfig.VERSION_CODE < data.minimum ->
                         SplashState.ForceUpdate(data)
 
-                    102 < data.current && // is old app (user not in last version)
+                    BuildConfig.VERSION_CODE < data.current && // is old app (user not in last version)
                             seenVersion != data.current  -> // always new and not seen (all new update wull see)
                         SplashState.OptionalUpdate(data)
 
