@@ -77,6 +77,7 @@ class ProfileDrawerTest {
                 activity.type(0, "gamer")
                 activity.type(1, "secret123")
                 activity.waitFor("ورود").click()
+                AppHarness.waitUntil("Home alone") { activity.shows("بازکردن منو") && !activity.shows("رمز عبور") }
             }
             activity.open("حساب کاربری")
             activity.waitFor("7500 MB / 10000 MB")
