@@ -50,6 +50,15 @@ class VpnTest {
         return AppHarness.launch().apply { chooseGameServerProtocol() }
     }
 
+    /** Writes 100 bytes into the network side of the last TUN and reads back what the engine relays. */
+    private fun echoThroughTheTun(): ByteBuffer {
+        val device = ShadowVpnServiceBuilder.device()
+        device.write(ByteBuffer.wrap(ByteArray(100) { it.toByte() }))
+        val echoed = ByteBuffer.allocate(100)
+        while (echoed.hasRemaining()) check(device.read(echoed) >= 0) { "TUN closed" }
+        return echoed
+    }
+
     @Test
     fun connectBuildsTheTunnelStartsTheEngineAndHomeShowsStatusPingTrafficAndUptime() {
         val activity = connectedHome()
@@ -60,11 +69,7 @@ class VpnTest {
         assertEquals(1280, ShadowVpnServiceBuilder.mtu)
         assertTrue(AppHarness.backend.tunnel.lastHello.startsWith("user=7 session=70 version=a-102-"))
 
-        val device = ShadowVpnServiceBuilder.device()
-        device.write(ByteBuffer.wrap(ByteArray(100) { it.toByte() }))
-        val echoed = ByteBuffer.allocate(100)
-        while (echoed.hasRemaining()) device.read(echoed)
-        assertEquals(42, echoed.get(42).toInt())
+        assertEquals(42, echoThroughTheTun().get(42).toInt())
 
         AppHarness.waitUntil("ping, traffic and uptime on Home") {
             activity.nodes().count { it.text().endsWith("100B") } == 2 &&
@@ -121,10 +126,7 @@ class VpnTest {
         AppHarness.waitUntil("connected again") {
             ShadowVpnServiceBuilder.device() !== first && service.vpnStateManager.status.value.step == VpnStep.CONNECTED
         }
-        val device = ShadowVpnServiceBuilder.device()
-        device.write(ByteBuffer.wrap(ByteArray(100) { it.toByte() }))
-        val echoed = ByteBuffer.allocate(100)
-        while (echoed.hasRemaining()) check(device.read(echoed) >= 0) { "TUN closed" }
+        assertEquals(42, echoThroughTheTun().get(42).toInt())
         assertTrue(notifications.isNotEmpty())
     }
 
