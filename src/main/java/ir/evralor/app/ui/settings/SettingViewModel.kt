@@ -7,6 +7,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import ir.evralor.app.utils.safeLaunch
 import ir.evralor.domain.common.DataState
 import ir.evralor.domain.usecase.GetConfigTlsUseCase
+import ir.evralor.shared.PingUtils
 import ir.evralor.vpn.VpnBridge
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +22,6 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import unnamed.PingUtils
 
 @HiltViewModel
 class SettingViewModel

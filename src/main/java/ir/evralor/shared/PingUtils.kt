@@ -1,4 +1,4 @@
-package unnamed
+package ir.evralor.shared
 
 import java.io.BufferedReader
 import java.io.InputStreamReader
