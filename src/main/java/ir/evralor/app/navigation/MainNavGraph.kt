@@ -27,7 +27,7 @@ fun MainNavGraph(
 ) {
     // Logged-in users skip Login and start in the nested menu graph, so Home is the first screen
     // they see.
-    val startDestination = if (devicePreference.isUserLoggedIn) "menu_graph" else Screen.Login.route
+    val startDestination = if (devicePreference.isUserLoggedIn) MENU_GRAPH else Screen.Login.route
 
     // Remembered so that recomposition does not hand NavHost a new builder; it is rebuilt only
     // when either key changes.
@@ -36,14 +36,14 @@ fun MainNavGraph(
             composable(Screen.Login.route) {
                 val handleClose = remember { { } }
                 val handleLogin = remember(navController) {
-                    { navController.navigate("menu_graph") { popUpTo("main_graph") { inclusive = true }; launchSingleTop = true } }
+                    { navController.navigate(MENU_GRAPH) { popUpTo(MAIN_GRAPH) { inclusive = true }; launchSingleTop = true } }
                 }
                 LoginScreen(onBackClicked = handleClose, onSuccessLogin = handleLogin)
             }
 
-            navigation(startDestination = Screen.Home.route, route = "menu_graph") {
+            navigation(startDestination = Screen.Home.route, route = MENU_GRAPH) {
                 composable(Screen.Home.route) { backStackEntry ->
-                    val parentEntry = remember(backStackEntry) { navController.getBackStackEntry("menu_graph") }
+                    val parentEntry = remember(backStackEntry) { navController.getBackStackEntry(MENU_GRAPH) }
                     val homeViewModel: HomeViewModel = hiltViewModel(parentEntry)
                     DrawerLayout(navController = navController, devicePreference = devicePreference) {
                         val handleOpenDrawer = remember { { } }
@@ -54,7 +54,7 @@ fun MainNavGraph(
                 composable(Screen.Settings.route) {
                     DrawerLayout(navController = navController, devicePreference = devicePreference) {
                         val handleBack = remember(navController) {
-                            { navController.navigate(Screen.Home.route) { popUpTo("menu_graph"); launchSingleTop = true } }
+                            { navController.navigate(Screen.Home.route) { popUpTo(MENU_GRAPH); launchSingleTop = true } }
                         }
                         SettingsScreen(onBackClicked = handleBack)
                     }
@@ -63,7 +63,7 @@ fun MainNavGraph(
                 composable(Screen.Profile.route) {
                     DrawerLayout(navController = navController, devicePreference = devicePreference) {
                         val handleBack = remember(navController) {
-                            { navController.navigate(Screen.Home.route) { popUpTo("menu_graph"); launchSingleTop = true } }
+                            { navController.navigate(Screen.Home.route) { popUpTo(MENU_GRAPH); launchSingleTop = true } }
                         }
                         ProfileScreen(onBackClicked = handleBack)
                     }
@@ -75,7 +75,7 @@ fun MainNavGraph(
     NavHost(
         navController = navController,
         startDestination = startDestination,
-        route = "main_graph",
+        route = MAIN_GRAPH,
         builder = navGraph
     )
 }
@@ -88,7 +88,7 @@ fun rememberDrawerViewModel(navController: NavHostController): DrawerViewModel? 
     // The hierarchy covers the destination and its parents, so this is true for every screen
     // nested in menu_graph.
     val isInDrawerGraph = currentDestination?.hierarchy?.any {
-        it.route == "menu_graph"
+        it.route == MENU_GRAPH
     } == true
 
     // getBackStackEntry throws when menu_graph is not on the back stack, so screens outside it get
@@ -96,7 +96,7 @@ fun rememberDrawerViewModel(navController: NavHostController): DrawerViewModel? 
     if (!isInDrawerGraph) return null
 
     val parentEntry = remember(currentBackStackEntry) {
-        navController.getBackStackEntry("menu_graph")
+        navController.getBackStackEntry(MENU_GRAPH)
     }
     return hiltViewModel(parentEntry)
 }
