@@ -59,7 +59,7 @@ class VpnBridgeImpl @Inject constructor(
                 if (currentStep != VpnStep.IDLE && currentStep != VpnStep.CONNECTING) {
                     vpnStateManager.update(VpnStep.STOPPING, "stopping")
                     context.startService(Intent(context, GameVpnService::class.java).apply {
-                        action = "ir.evralor.vpn.STOP"
+                        action = GameVpnService.ACTION_STOP
                     })
 
                     // Ждём, пока сервис дойдёт до IDLE (не более 50 шагов по 100 мс)
@@ -82,10 +82,10 @@ class VpnBridgeImpl @Inject constructor(
 
                 val routes = params.gameRoutes.joinToString(",") { "${it.ip}/${it.prefix}" }
                 val intent = Intent(context, GameVpnService::class.java).apply {
-                    putExtra("serverDomain", params.server.domain)
-                    putExtra("routes", routes)
+                    putExtra(GameVpnService.EXTRA_SERVER_DOMAIN, params.server.domain)
+                    putExtra(GameVpnService.EXTRA_ROUTES, routes)
                     // Intent extras cannot carry the protocol object, so it is sent as Gson JSON.
-                    putExtra("protocol", Gson().toJson(params.protocol))
+                    putExtra(GameVpnService.EXTRA_PROTOCOL, Gson().toJson(params.protocol))
                 }
                 Log.i(TAG, "Starting GameVpnService domain=${params.server.domain}")
                 ContextCompat.startForegroundService(context, intent)
@@ -106,7 +106,7 @@ class VpnBridgeImpl @Inject constructor(
         // Immediately show STOPPING so UI updates before the service handles the stop action
         vpnStateManager.update(VpnStep.STOPPING, "stopping")
         context.startService(Intent(context, GameVpnService::class.java).apply {
-            action = "ir.evralor.vpn.STOP"
+            action = GameVpnService.ACTION_STOP
         })
         return true
     }
