@@ -127,7 +127,7 @@ fun DrawerLayout(
                 // The close animation is launched and not awaited, so navigation starts while the
                 // drawer is still sliding shut.
                 NavigationDrawerItem(
-                    label = { DrawerLayoutSingletons.`lambda$-353397865`() },
+                    label = { DrawerLayoutSingletons.homeLabel() },
                     selected = currentRoute == Screen.Home.route,
                     onClick = {
                         scope.launch { closeDrawer2(drawerState) }
@@ -154,7 +154,7 @@ fun DrawerLayout(
 
                 Spacer(Modifier.height(8.dp))
                 NavigationDrawerItem(
-                    label = { DrawerLayoutSingletons.`lambda$197704718`() },
+                    label = { DrawerLayoutSingletons.profileLabel() },
                     selected = currentRoute == Screen.Profile.route,
                     onClick = {
                         scope.launch { closeDrawer3(drawerState) }
@@ -176,7 +176,7 @@ fun DrawerLayout(
 
                 Spacer(Modifier.height(8.dp))
                 NavigationDrawerItem(
-                    label = { DrawerLayoutSingletons.`lambda$-867262513`() },
+                    label = { DrawerLayoutSingletons.settingsLabel() },
                     selected = currentRoute == Screen.Settings.route,
                     onClick = {
                         scope.launch { closeDrawer4(drawerState) }
@@ -199,7 +199,7 @@ fun DrawerLayout(
                 Spacer(Modifier.height(8.dp))
                 // This item always opens an external page, so it is never shown as selected.
                 NavigationDrawerItem(
-                    label = { DrawerLayoutSingletons.`lambda$-1932229744`() },
+                    label = { DrawerLayoutSingletons.privacyPolicyLabel() },
                     selected = false,
                     onClick = {
                         scope.launch { closeDrawer5(drawerState) }
@@ -231,27 +231,27 @@ fun DrawerLayout(
                     IconButton(
                         onClick = { uriHandler.openUri("https://www.aparat.com/example_channel") }
                     ) {
-                        DrawerLayoutSingletons.`lambda$740176299`()
+                        DrawerLayoutSingletons.aparatIcon()
                     }
                     IconButton(
                         onClick = { uriHandler.openUri("https://discord.gg/exampleinvite") }
                     ) {
-                        DrawerLayoutSingletons.`lambda$585962978`()
+                        DrawerLayoutSingletons.discordIcon()
                     }
                     IconButton(
                         onClick = { uriHandler.openUri("https://brand.example/") }
                     ) {
-                        DrawerLayoutSingletons.`lambda$-1883368541`()
+                        DrawerLayoutSingletons.websiteIcon()
                     }
                     IconButton(
                         onClick = { uriHandler.openUri("https://t.me/example_channel") }
                     ) {
-                        DrawerLayoutSingletons.`lambda$-57732764`()
+                        DrawerLayoutSingletons.telegramIcon()
                     }
                     IconButton(
                         onClick = { uriHandler.openUri("https://www.instagram.com/example_channel") }
                     ) {
-                        DrawerLayoutSingletons.`lambda$1767903013`()
+                        DrawerLayoutSingletons.instagramIcon()
                     }
                 }
                 Spacer(Modifier.height(16.dp))
@@ -325,7 +325,7 @@ fun DrawerLayout(
         androidx.compose.material3.Scaffold(
             snackbarHost = { androidx.compose.material3.SnackbarHost(
                 hostState = snackbarHostState,
-                snackbar = { snackbarData -> DrawerLayoutSingletons.`lambda$-2064278234`(snackbarData) }
+                snackbar = { snackbarData -> DrawerLayoutSingletons.snackbar(snackbarData) }
             ) },
             containerColor = MaterialTheme.colorScheme.surface
         ) { innerPadding ->
@@ -348,7 +348,7 @@ fun DrawerLayout(
                     onClick = { scope.launch { openDrawer(drawerState) } },
                     modifier = Modifier.padding(16.dp)
                 ) {
-                    DrawerLayoutSingletons.`lambda$2081287806`()
+                    DrawerLayoutSingletons.menuIcon()
                 }
             }
         }

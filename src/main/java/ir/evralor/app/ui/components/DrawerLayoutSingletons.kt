@@ -25,22 +25,22 @@ internal object DrawerLayoutSingletons {
      * Keep these lambdas free of captured state; anything that varies must come in through
      * parameters.
      */
-    val `lambda$-353397865` =
+    val homeLabel =
         @Composable {
             Text(text = "\u062e\u0627\u0646\u0647")
 
         }
-    val `lambda$197704718` =
+    val profileLabel =
         @Composable {
             Text(text = "\u062d\u0633\u0627\u0628 \u06a9\u0627\u0631\u0628\u0631\u06cc")
 
         }
-    val `lambda$-867262513` =
+    val settingsLabel =
         @Composable {
             Text(text = "\u062a\u0646\u0638\u06cc\u0645\u0627\u062a")
 
         }
-    val `lambda$-1932229744` =
+    val privacyPolicyLabel =
         @Composable {
             Text(text = "Privacy policy")
 
@@ -50,7 +50,7 @@ internal object DrawerLayoutSingletons {
      * Drawn at 42dp while the other social icons use 36dp, so this one renders larger in the same
      * row.
      */
-    val `lambda$740176299` =
+    val aparatIcon =
         @Composable {
             Icon(
                 painter = painterResource(R.drawable.ic_aparat),
@@ -61,7 +61,7 @@ internal object DrawerLayoutSingletons {
             )
         }
 
-    val `lambda$585962978` =
+    val discordIcon =
         @Composable {
             Icon(
                 painter = painterResource(R.drawable.ic_discord),
@@ -72,7 +72,7 @@ internal object DrawerLayoutSingletons {
             )
         }
 
-    val `lambda$-1883368541` =
+    val websiteIcon =
         @Composable {
             Icon(
                 painter = painterResource(R.drawable.ic_web),
@@ -83,7 +83,7 @@ internal object DrawerLayoutSingletons {
             )
         }
 
-    val `lambda$-57732764` =
+    val telegramIcon =
         @Composable {
             Icon(
                 painter = painterResource(R.drawable.ic_telegram),
@@ -94,7 +94,7 @@ internal object DrawerLayoutSingletons {
             )
         }
 
-    val `lambda$1767903013` =
+    val instagramIcon =
         @Composable {
             Icon(
                 painter = painterResource(R.drawable.ic_instagram),
@@ -111,7 +111,7 @@ internal object DrawerLayoutSingletons {
      * Snackbar and keeps it off the screen edges. The 0xFF alpha byte makes the container fully
      * opaque.
      */
-    val `lambda$-2064278234` =
+    val snackbar =
         @Composable { data: SnackbarData ->
             Snackbar(
                 snackbarData = data,
@@ -126,7 +126,7 @@ internal object DrawerLayoutSingletons {
      * Padding is applied before size, so the 8dp is added outside the 36dp icon. That gives 44dp
      * of height, with the icon pushed to the bottom.
      */
-    val `lambda$2081287806` =
+    val menuIcon =
         @Composable {
             Icon(
                 imageVector = Icons.Default.Menu,

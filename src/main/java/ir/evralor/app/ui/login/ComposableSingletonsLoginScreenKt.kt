@@ -22,7 +22,7 @@ object ComposableSingletonsLoginScreenKt {
      * This icon is drawn at 42.dp while the other four use 36.dp. Keep that difference in mind
      * when resizing the set. Icon recolours every drawable with GlowCyan.
      */
-    val lambda1: @Composable () -> Unit = {
+    val aparatIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_aparat),
             contentDescription = "aparat",
@@ -31,7 +31,7 @@ object ComposableSingletonsLoginScreenKt {
         )
     }
 
-    val lambda2: @Composable () -> Unit = {
+    val discordIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_discord),
             contentDescription = "Discord",
@@ -40,7 +40,7 @@ object ComposableSingletonsLoginScreenKt {
         )
     }
 
-    val lambda3: @Composable () -> Unit = {
+    val websiteIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_web),
             contentDescription = "Website",
@@ -49,7 +49,7 @@ object ComposableSingletonsLoginScreenKt {
         )
     }
 
-    val lambda4: @Composable () -> Unit = {
+    val telegramIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_telegram),
             contentDescription = "Telegram",
@@ -58,7 +58,7 @@ object ComposableSingletonsLoginScreenKt {
         )
     }
 
-    val lambda5: @Composable () -> Unit = {
+    val instagramIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_instagram),
             contentDescription = "Instagram",
@@ -71,7 +71,7 @@ object ComposableSingletonsLoginScreenKt {
      * The RowScope receiver means this label can only be placed in a slot that supplies a
      * RowScope.
      */
-    val lambda6: @Composable RowScope.() -> Unit = {
+    val forgotPasswordLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = "فراموشی رمز؟",
             style = MaterialTheme.typography.titleMedium,

@@ -207,24 +207,24 @@ fun LoginScreen(
             ) {
                 IconButton(
                     onClick = { uriHandler.openUri("https://www.aparat.com/exampleapp") },
-                    content = ComposableSingletonsLoginScreenKt.lambda1
+                    content = ComposableSingletonsLoginScreenKt.aparatIcon
                 )
                 IconButton(
                     onClick = { uriHandler.openUri("https://discord.gg/exampleapp") },
-                    content = ComposableSingletonsLoginScreenKt.lambda2
+                    content = ComposableSingletonsLoginScreenKt.discordIcon
                 )
                 IconButton(
                     onClick = { uriHandler.openUri("https://app.example/") },
-                    content = ComposableSingletonsLoginScreenKt.lambda3
+                    content = ComposableSingletonsLoginScreenKt.websiteIcon
                 )
                 IconButton(
                     onClick = { uriHandler.openUri("https://t.me/exampleapp") },
-                    content = ComposableSingletonsLoginScreenKt.lambda4
+                    content = ComposableSingletonsLoginScreenKt.telegramIcon
                 )
 
                 IconButton(
                     onClick = { uriHandler.openUri("https://www.instagram.com/exampleapp") },
-                    content = ComposableSingletonsLoginScreenKt.lambda5
+                    content = ComposableSingletonsLoginScreenKt.instagramIcon
                 )
             }
 
