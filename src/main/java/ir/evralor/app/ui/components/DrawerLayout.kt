@@ -115,7 +115,7 @@ fun DrawerLayout(
                     verticalAlignment = Alignment.Top
                 ) {
                     IconButton(onClick = {
-                        scope.launch { closeDrawer1(drawerState) }
+                        scope.launch { closeDrawerFromCloseButton(drawerState) }
                     }) {
                         Icon(
                             imageVector = Icons.Default.Close,
@@ -130,7 +130,7 @@ fun DrawerLayout(
                     label = { DrawerLayoutSingletons.homeLabel() },
                     selected = currentRoute == Screen.Home.route,
                     onClick = {
-                        scope.launch { closeDrawer2(drawerState) }
+                        scope.launch { closeDrawerForHome(drawerState) }
                         if (currentRoute !in homeRoutes) {
                             // launchSingleTop stops a second copy of the destination from stacking
                             // on top of itself. restoreState brings back state only if it was
@@ -157,7 +157,7 @@ fun DrawerLayout(
                     label = { DrawerLayoutSingletons.profileLabel() },
                     selected = currentRoute == Screen.Profile.route,
                     onClick = {
-                        scope.launch { closeDrawer3(drawerState) }
+                        scope.launch { closeDrawerForProfile(drawerState) }
                         if (currentRoute != Screen.Profile.route) {
                             navController.navigate(Screen.Profile.route) {
                                 launchSingleTop = true
@@ -179,7 +179,7 @@ fun DrawerLayout(
                     label = { DrawerLayoutSingletons.settingsLabel() },
                     selected = currentRoute == Screen.Settings.route,
                     onClick = {
-                        scope.launch { closeDrawer4(drawerState) }
+                        scope.launch { closeDrawerForSettings(drawerState) }
                         if (currentRoute != Screen.Settings.route) {
                             navController.navigate(Screen.Settings.route) {
                                 launchSingleTop = true
@@ -202,7 +202,7 @@ fun DrawerLayout(
                     label = { DrawerLayoutSingletons.privacyPolicyLabel() },
                     selected = false,
                     onClick = {
-                        scope.launch { closeDrawer5(drawerState) }
+                        scope.launch { closeDrawerForPrivacyPolicy(drawerState) }
                         uriHandler.openUri("https://brand-ir.example/privacy-policy.html")
                     },
                     modifier = Modifier.padding(NavigationDrawerItemDefaults.ItemPadding),

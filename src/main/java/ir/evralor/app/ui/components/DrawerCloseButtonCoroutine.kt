@@ -2,7 +2,7 @@ package ir.evralor.app.ui.components
 
 import androidx.compose.material3.DrawerState
 
-suspend fun closeDrawer1(drawerState: DrawerState) {
+suspend fun closeDrawerFromCloseButton(drawerState: DrawerState) {
     // Suspends until the close animation ends, and throws CancellationException if interrupted.
     drawerState.close()
 }
