@@ -369,7 +369,7 @@ class GameVpnService : Hilt_GameVpnService() {
             }
 
         // Gson returns null for empty JSON input, which is handled by the same stop path.
-        val vpnRoute = Gson().fromJson(protocolJson, Protocol::class.java)
+        val protocol = Gson().fromJson(protocolJson, Protocol::class.java)
             ?: run {
                 Log.e(TAG, "protocol missing in intent")
                 stopSelf()
@@ -378,11 +378,11 @@ class GameVpnService : Hilt_GameVpnService() {
 
         val routesStr = intent.getStringExtra(EXTRA_ROUTES)
         // A null or malformed routes extra yields an empty list, not an error.
-        val listRoutes = parseRoutes(routesStr)
+        val routes = parseRoutes(routesStr)
 
-        val serverConfig = buildServerConfig(serverDomain, vpnRoute)
+        val serverConfig = buildServerConfig(serverDomain, protocol)
 
-        Log.i(TAG, "Starting VPN domain=$serverDomain vpnRoute=${vpnRoute.title}")
+        Log.i(TAG, "Starting VPN domain=$serverDomain protocol=${protocol.title}")
 
         // The TUN has one address and IPv4 only, and its MTU comes from the protocol through
         // serverConfig; setBlocking makes reads on the descriptor block.
@@ -396,7 +396,7 @@ class GameVpnService : Hilt_GameVpnService() {
             .allowFamily(OsConstants.AF_INET)
 
         // Only these prefixes are routed into the TUN.
-        listRoutes.forEach { route ->
+        routes.forEach { route ->
             builder.addRoute(route.ip, route.prefix)
         }
 

@@ -48,7 +48,7 @@ object NetworkModule {
         tokenInterceptor: TokenInterceptor,
         refreshAuthenticator: RefreshAuthenticator,
     ): OkHttpClient {
-        val okhtttpBuilder = OkHttpClient.Builder()
+        val okHttpBuilder = OkHttpClient.Builder()
             .connectTimeout(TIMEOUT, TimeUnit.SECONDS)
             .writeTimeout(TIMEOUT, TimeUnit.SECONDS)
             .readTimeout(TIMEOUT, TimeUnit.SECONDS)
@@ -56,18 +56,18 @@ object NetworkModule {
         // BODY logging also prints headers such as cookies and tokens, so it is limited to debug
         // builds.
         if (appConfig.isDebug) {
-            okhtttpBuilder.addNetworkInterceptor(HttpLoggingInterceptor().apply {
+            okHttpBuilder.addNetworkInterceptor(HttpLoggingInterceptor().apply {
                 level = HttpLoggingInterceptor.Level.BODY
             })
         }
         // Application interceptors run in the order added, so headerInterceptor sees each request
         // before tokenInterceptor.
-        okhtttpBuilder.addInterceptor(headerInterceptor)
-        okhtttpBuilder.addInterceptor(tokenInterceptor)
+        okHttpBuilder.addInterceptor(headerInterceptor)
+        okHttpBuilder.addInterceptor(tokenInterceptor)
         // OkHttp consults the authenticator on 401 responses; only this client has one.
-        okhtttpBuilder.authenticator(refreshAuthenticator)
+        okHttpBuilder.authenticator(refreshAuthenticator)
 
-        return okhtttpBuilder.build()
+        return okHttpBuilder.build()
     }
 
     /**

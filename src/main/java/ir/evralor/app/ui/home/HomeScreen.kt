@@ -415,15 +415,15 @@ fun HomeScreen(viewModel: HomeViewModel, onBackClicked: () -> Unit) {
                                     // leaving CONNECTED, it is still recomposed with the new step.
                                     // For those 600ms the button reads "در حال قطع اتصال" and is
                                     // inactive, which blocks a second stop request.
-                                    val isConnecting = (step == VpnStep.CONNECTED)
+                                    val isStillConnected = (step == VpnStep.CONNECTED)
                                     val disconnectText =
-                                        if (isConnecting) "قطع اتصال" else "در حال قطع اتصال"
-                                    // The connected layout stops through stopVpn with the activity
-                                    // and snackbar. The in-progress button below uses
-                                    // disconnectVpn instead.
+                                        if (isStillConnected) "قطع اتصال" else "در حال قطع اتصال"
+                                    // The connected layout stops through VpnDisconnectOrWarn with
+                                    // the activity and snackbar. The in-progress button below uses
+                                    // VpnDisconnector instead.
                                     NeonButton(
                                         text = disconnectText,
-                                        active = isConnecting,
+                                        active = isStillConnected,
                                         backgroundColor = Color.Red,
                                         onClicked = { scope.launch { VpnDisconnectOrWarn(activity, snackHostState, viewModel).run() } },
                                     )
@@ -513,7 +513,7 @@ fun HomeScreen(viewModel: HomeViewModel, onBackClicked: () -> Unit) {
                                     ) { targetIsConnecting ->
                                         if (targetIsConnecting) {
                                             // This cancels an attempt still in progress through
-                                            // disconnectVpn. It is always active, unlike the
+                                            // VpnDisconnector. It is always active, unlike the
                                             // connect button.
                                             NeonButton(
                                                 text = "قطع اتصال",
@@ -524,8 +524,9 @@ fun HomeScreen(viewModel: HomeViewModel, onBackClicked: () -> Unit) {
                                         } else {
                                             // Connect is allowed only when enabled and not stopping
                                             val isConnectButtonActive = state.isConnectEnabled && step != VpnStep.STOPPING
-                                            // startVpn receives the possibly null activity and the
-                                            // snackbar host, and all feedback goes through them.
+                                            // VpnConnectOrWarn receives the possibly null activity
+                                            // and the snackbar host, and all feedback goes through
+                                            // them.
                                             NeonButton(
                                                 text = "اتصال",
                                                 active = isConnectButtonActive,

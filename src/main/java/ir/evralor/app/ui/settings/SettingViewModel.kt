@@ -102,8 +102,8 @@ class SettingViewModel
             finalList.add(PingResult("Cloudflare", System.getProperty("evralor.dns.cloudflare", "1.1.1.1")))
 
             uniqueDomains.forEach { domain ->
-                val parts = domain.substringBefore(".").replaceFirstChar { it.uppercaseChar() }
-                finalList.add(PingResult(parts, domain))
+                val name = domain.substringBefore(".").replaceFirstChar { it.uppercaseChar() }
+                finalList.add(PingResult(name, domain))
             }
 
             return finalList

@@ -77,7 +77,7 @@ fun UpdateScreen(
     )
 
     // The version code's digits are shown as "vX.Y.Z", padding short codes with leading zeros
-    val version2 = version.current.toString().let {
+    val versionLabel = version.current.toString().let {
         // Worked examples of the digit split: 5 gives "v0.0.5", 12 gives "v0.1.2", 123 gives
         // "v1.2.3". From four digits on, the third part takes every remaining digit, so 1234 gives
         // "v1.2.34".
@@ -208,7 +208,7 @@ fun UpdateScreen(
                         contentAlignment = Alignment.TopStart,
                     ) {
                         Text(
-                            text = version2,
+                            text = versionLabel,
                             style = MaterialTheme.typography.labelMedium,
                             color = GlowCyan,
                             fontWeight = FontWeight.SemiBold,
