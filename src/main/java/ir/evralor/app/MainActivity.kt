@@ -1,6 +1,7 @@
 package ir.evralor.app
 
 import android.content.Context
+import android.content.res.Configuration
 import android.graphics.Color
 import android.os.Bundle
 import android.util.Log
@@ -26,7 +27,9 @@ import androidx.navigation.compose.rememberNavController
 import dagger.hilt.android.AndroidEntryPoint
 import ir.evralor.app.navigation.MainNavGraph
 import ir.evralor.app.navigation.Screen
+import ir.evralor.app.ui.splash.SplashState
 import ir.evralor.app.ui.splash.SplashViewModel
+import ir.evralor.app.ui.splash.UpdateScreen
 import ir.evralor.app.ui.theme.EvraLorTheme
 import ir.evralor.app.utils.UpdateLauncher
 import ir.evralor.domain.auth.AuthEvent
@@ -48,7 +51,7 @@ class MainActivity : Hilt_MainActivity() {
         // not just here, uses fa-IR from now on.
         val persian = Locale("fa", "IR")
         Locale.setDefault(persian)
-        val config = android.content.res.Configuration(newBase.resources.configuration)
+        val config = Configuration(newBase.resources.configuration)
         config.setLayoutDirection(persian)
         // The activity is attached to this derived context, so its resources see the RTL layout
         // direction from the first inflation.
@@ -68,7 +71,7 @@ class MainActivity : Hilt_MainActivity() {
             // This condition is polled repeatedly while the splash is drawn, so it only reads the
             // current state value and does no work.
             val state = splashViewModel.state.value
-            state is ir.evralor.app.ui.splash.SplashState.Loading
+            state is SplashState.Loading
         }
 
         enableEdgeToEdge(
@@ -126,17 +129,17 @@ class MainActivity : Hilt_MainActivity() {
                         // Splash overlay. A forced update cannot be skipped;
                         // an optional update can be dismissed.
                         when (val s = splashState) {
-                            is ir.evralor.app.ui.splash.SplashState.ForceUpdate -> {
-                                ir.evralor.app.ui.splash.UpdateScreen(
+                            is SplashState.ForceUpdate -> {
+                                UpdateScreen(
                                     version = s.version,
                                     isForced = true,
                                     onUpdateClick = { UpdateLauncher.open(context, s.version) },
                                 )
                             }
-                            is ir.evralor.app.ui.splash.SplashState.OptionalUpdate -> {
+                            is SplashState.OptionalUpdate -> {
                                 // Skipping records s.version.current as dismissed; the force
                                 // branch offers no skip.
-                                ir.evralor.app.ui.splash.UpdateScreen(
+                                UpdateScreen(
                                     version = s.version,
                                     isForced = false,
                                     onUpdateClick = { UpdateLauncher.open(context, s.version) },
@@ -145,8 +148,8 @@ class MainActivity : Hilt_MainActivity() {
                                     },
                                 )
                             }
-                            ir.evralor.app.ui.splash.SplashState.Loading,
-                            ir.evralor.app.ui.splash.SplashState.Ready -> {
+                            SplashState.Loading,
+                            SplashState.Ready -> {
                                 // Loading is covered by the keep-on-screen
                                 // condition; Ready needs no overlay.
                             }

@@ -27,8 +27,11 @@ import androidx.compose.material3.ModalDrawerSheet
 import androidx.compose.material3.ModalNavigationDrawer
 import androidx.compose.material3.NavigationDrawerItem
 import androidx.compose.material3.NavigationDrawerItemDefaults
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
+import androidx.compose.material3.rememberDrawerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -71,7 +74,7 @@ fun DrawerLayout(
     val context = LocalContext.current
     // Remembered so that queued and visible snackbars survive recomposition.
     val snackbarHostState = remember { SnackbarHostState() }
-    val drawerState = androidx.compose.material3.rememberDrawerState(initialValue = DrawerValue.Closed)
+    val drawerState = rememberDrawerState(initialValue = DrawerValue.Closed)
 
     val iconSize = 36.dp
 
@@ -322,8 +325,8 @@ fun DrawerLayout(
         drawerState = drawerState,
         gesturesEnabled = false
     ) {
-        androidx.compose.material3.Scaffold(
-            snackbarHost = { androidx.compose.material3.SnackbarHost(
+        Scaffold(
+            snackbarHost = { SnackbarHost(
                 hostState = snackbarHostState,
                 snackbar = { snackbarData -> DrawerLayoutSingletons.snackbar(snackbarData) }
             ) },
