@@ -149,12 +149,11 @@ class VpnStateManager @Inject constructor(
         }
 
         // Only RECONNECTING states carry the attempt counters.
-        val stateFlow = if (effectiveStep == VpnStep.RECONNECTING) {
+        _status.value = if (effectiveStep == VpnStep.RECONNECTING) {
             VpnConnectionState(effectiveStep, message, error, reconnectAttempt, maxReconnectAttempts)
         } else {
             VpnConnectionState(effectiveStep, message, error)
         }
-        _status.value = stateFlow
     }
 
     /**

@@ -102,9 +102,8 @@ object NetworkModule {
         moshi: Moshi,
     ): Retrofit {
         // Both Retrofit instances use the same base URL; only their clients differ.
-        val baseUrl = BASE_URL
         return Retrofit.Builder()
-            .baseUrl(baseUrl)
+            .baseUrl(BASE_URL)
             .client(okHttpClient)
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .build()
@@ -117,9 +116,8 @@ object NetworkModule {
         @Named("auth_okhttp") okHttpClient: OkHttpClient,
         moshi: Moshi,
     ): Retrofit {
-        val baseUrl = BASE_URL
         return Retrofit.Builder()
-            .baseUrl(baseUrl)
+            .baseUrl(BASE_URL)
             .client(okHttpClient)
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .build()

@@ -80,9 +80,7 @@ class MainRepositoryImpl @Inject constructor(
 
     override suspend fun getConfigTls() = safeCall {
         mainApi.getConfigTls().let { dto ->
-            with (dto) {
-                tls
-            }
+            dto.tls
         }
     }
 

@@ -76,7 +76,6 @@ fun HomeScreen(viewModel: HomeViewModel, onBackClicked: () -> Unit) {
 
     // Collect the current state
     val state by viewModel.state.collectAsState()
-    val context = LocalContext.current
     // This can be null when there is no hosting Activity. It is handed on unchanged to the
     // permission, start and stop helpers.
     val activity = LocalActivity.current

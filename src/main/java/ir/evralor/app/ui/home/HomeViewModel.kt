@@ -199,7 +199,7 @@ class HomeViewModel @Inject constructor(
             withTimeout(10000.milliseconds) {
                 // combine emits only after every source has emitted at least once. first then
                 // waits until none is Loading.
-                val result = combine(
+                val (gamesState, serversState, protocolsState) = combine(
                     getGameButtonsUseCase(),
                     getServerButtonsUseCase(),
                     getProtocolsUseCase(),
@@ -210,7 +210,6 @@ class HomeViewModel @Inject constructor(
                     triple.second !is DataState.Loading &&
                     triple.third !is DataState.Loading
                 }
-                val (gamesState, serversState, protocolsState) = result
 
                 // If even one source fails, the whole load fails. This check runs before the
                 // Success check, so partial data is never shown.

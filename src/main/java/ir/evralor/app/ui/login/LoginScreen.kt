@@ -51,7 +51,6 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.nativeCanvas
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
@@ -82,7 +81,6 @@ fun LoginScreen(
     // The visibility toggle is kept locally with remember rather than in the view model state, so
     // it resets to hidden after a configuration change.
     var showPassword by remember { mutableStateOf(false) }
-    val loginContext = LocalContext.current
     val uriHandler = LocalUriHandler.current
 
     // Runs once for the screen's time in composition and handles one effect at a time.
@@ -447,7 +445,7 @@ fun LoginNeonButton(
             RotatingDotsLoading(circleRadius = 12.dp, baseDotRadius = 2.dp)
         } else {
             // The label turns dark grey when disabled, matching the dimmed border and fill.
-            val textColor = if (enabled) Color.Companion.LightGray else Color.Companion.DarkGray
+            val textColor = if (enabled) Color.LightGray else Color.DarkGray
             Text(
                 text = text,
                 color = textColor,

@@ -245,8 +245,6 @@ fun ProfileScreen(
         // Drawn after the column inside the same box, so the GIF sits on top of the content,
         // centred by contentAlignment.
         if (state.isInitialLoading) {
-            val context = LocalContext.current
-
             AsyncImage(
                 model = ImageRequest.Builder(context)
                     .data(R.drawable.loading)

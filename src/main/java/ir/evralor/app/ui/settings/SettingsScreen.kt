@@ -28,12 +28,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalClipboardManager
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -48,10 +46,8 @@ fun SettingsScreen(
     viewModel: SettingViewModel = hiltViewModel(),
 ) {
     val state = viewModel.state.collectAsState()
-    val context = LocalContext.current
     val clipboard = LocalClipboardManager.current
     val snackbarHostState = remember { SnackbarHostState() }
-    val scope = rememberCoroutineScope()
     // Keyed on Unit, so effects are collected once for as long as the screen is in composition and
     // are not restarted on recomposition; collection stops when the screen leaves.
     LaunchedEffect(Unit) {
@@ -61,7 +57,7 @@ fun SettingsScreen(
                 is SettingEffect.CopyToClipboard ->{
                     // The text goes on the clipboard before the snackbar, so it is copied even if
                     // the snackbar is cut short.
-                    clipboard.setText(AnnotatedString((effect.data)))
+                    clipboard.setText(AnnotatedString(effect.data))
 
                     // showSnackbar suspends until the snackbar is dismissed, so any later effect
                     // waits until then.

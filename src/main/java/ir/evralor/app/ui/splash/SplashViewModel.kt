@@ -51,7 +51,6 @@ class SplashViewModel @Inject constructor(
 
             // A failed check never blocks startup; it falls through to Ready.
             if (it is DataState.Error) {
-                val errorModel = it.errorModel
                 _state.value = SplashState.Ready
             }
         }
