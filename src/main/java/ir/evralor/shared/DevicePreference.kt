@@ -58,15 +58,15 @@ class DevicePreference @Inject constructor(
      * last-selected game, server and protocol are not cleared and survive logout.
      */
     fun logoutUser() {
-        token = ""
-        refresh = ""
-        xrfToken = ""
-        sessionId = 0L
-        expireDate = 0L
-        userId = 0L
-        downloaded = 0L
-        downloadLimit = 0L
-        seenUpdate = 0
+        token = DEFAULT_TOKEN
+        refresh = DEFAULT_TOKEN
+        xrfToken = DEFAULT_TOKEN
+        sessionId = DEFAULT_LONG
+        expireDate = DEFAULT_LONG
+        userId = DEFAULT_LONG
+        downloaded = DEFAULT_LONG
+        downloadLimit = DEFAULT_LONG
+        seenUpdate = DEFAULT_INT
     }
 
     // ═══════════════════════════════════════════
