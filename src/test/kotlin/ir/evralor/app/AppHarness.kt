@@ -196,7 +196,10 @@ object AppHarness {
 
     /** As Android does with a service that stopped itself: destroys it. */
     fun destroyIfStopped() {
-        if (service?.get()?.let { stoppedItself(it) } == true) service = service!!.destroy().let { null }
+        if (service?.get()?.let { stoppedItself(it) } == true) {
+            service!!.destroy()
+            service = null
+        }
     }
 
     /** As Android judges it: stopSelf(), or stopSelf(id) with the id of the latest start. */
